@@ -1,0 +1,40 @@
+package app.adapter;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.apps.acahub.R;
+
+import java.io.File;
+
+import app.music.item.Song;
+
+class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
+    final OfflineAdapter adapter;
+    final File file;
+    final File coverFile;
+    final int position;
+    DeleteFileConfirmListener(OfflineAdapter offlineAdapter, File file2, int pos, File CoverFile) {
+        this.adapter = offlineAdapter;
+        this.file = file2;
+        this.position = pos;
+        this.coverFile = CoverFile;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // If the file is already gone, nothing happens and the row stays.
+        if (this.file.exists()) {
+            if (this.adapter.type.equals("downloads")) {
+                // The id is read before the row is removed from the list.
+                this.adapter.database.removeDownload(((Song) this.adapter.songs.get(this.position)).getId());
+            }
+            this.file.delete();
+            // The cover delete's result is ignored, so the row is removed even if that delete
+            // fails.
+            this.coverFile.delete();
+            this.adapter.songs.remove(this.position);
+            this.adapter.notifyItemRemoved(this.position);
+            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.file_deleted), 0).show();
+        }
+    }
+}

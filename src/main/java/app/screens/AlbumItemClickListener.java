@@ -1,0 +1,29 @@
+package app.screens;
+
+import android.content.Intent;
+
+import app.listener.ItemClickListener;
+
+import com.apps.acahub.R;
+import com.apps.acahub.SongByCatActivity;
+
+class AlbumItemClickListener implements ItemClickListener {
+    final AlbumsFragment owner;
+
+    AlbumItemClickListener(AlbumsFragment albumsFragment) {
+        this.owner = albumsFragment;
+    }
+
+    /**
+     * Opens the category screen for the tapped album with type, id and name. The string argument
+     * is ignored.
+     */
+    @Override
+    public void onClick(int i, String str) {
+        Intent intent = new Intent(owner.d(), SongByCatActivity.class);
+        intent.putExtra("type", owner.a(R.string.albums));
+        intent.putExtra("id", owner.albumsAdapter.getItem(i).b());
+        intent.putExtra("name", owner.albumsAdapter.getItem(i).d());
+        owner.a(intent);
+    }
+}

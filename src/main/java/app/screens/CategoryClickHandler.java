@@ -1,0 +1,23 @@
+package app.screens;
+
+import android.view.View;
+
+import com.apps.utils.RecyclerItemClickListener;
+
+/**
+ * An item click only requests an interstitial ad for the clicked position, with an empty second
+ * argument.
+ */
+class CategoryClickHandler implements RecyclerItemClickListener.ItemClickCallback {
+
+    final SearchableListFragment fragment;
+
+    CategoryClickHandler(SearchableListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        fragment.adManager.showInterstitialAd(position, "");
+    }
+}

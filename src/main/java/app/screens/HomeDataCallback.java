@@ -1,0 +1,118 @@
+package app.screens;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import app.adapter.ArtistAdapter;
+import app.adapter.BannerAdapter;
+import app.adapter.HorizontalSongAdapter;
+import app.adapter.PlaylistAdapter;
+import app.adapter.RecentSongAdapter;
+import app.listener.HomeDataListener;
+import app.model.Artist;
+import app.model.Banner;
+import app.model.Playlist2;
+import app.model.Song;
+
+import com.apps.acahub.BaseActivity;
+import com.apps.acahub.R;
+import com.apps.utils.AppState;
+
+import java.util.ArrayList;
+
+/**
+ * Fills every home section from one feed result. Status "1" means success; any other status shows
+ * the server error layout with a retry button.
+ */
+class HomeDataCallback implements HomeDataListener {
+    final HomeFragment owner;
+
+    HomeDataCallback(HomeFragment homeFragment) {
+        this.owner = homeFragment;
+    }
+
+    @Override
+    public void onEnd(String status,
+                      ArrayList<Banner> banners,
+                      ArrayList<Song> albums,
+                      ArrayList<Artist> artists,
+                      ArrayList<Song> songs,
+                      ArrayList<Playlist2> playlists) {
+        Context context = owner.d();
+        // With no context the results are dropped and no views are touched.
+        if (context != null) {
+            if (status.equals("1")) {
+                owner.playlists.addAll(playlists);
+                owner.categories.addAll(banners);
+                owner.albums.addAll(albums);
+                owner.artists.addAll(artists);
+                owner.songs.addAll(songs);
+
+                // Recent songs come from the local database, capped at "10", into the static list
+                // shared by all home instances.
+                HomeFragment.recentSongs.addAll(HomeFragment.songDb.loadRecentSongs(true, "10"));
+                // an empty queue gets the loaded songs, with the first one shown in the player
+                if (AppState.playQueue.size() == 0 && songs.size() > 0 && !AppState.playerStarted) {
+                    AppState.playQueue.addAll(songs);
+                    ((BaseActivity) owner.d()).showSongInfo(AppState.playQueue.get(0), "home");
+                }
+                owner.updateSectionVisibility();
+                owner.trendingAdapter = new BannerAdapter(owner.d(), owner.categories);
+                owner.trendingRecycler.setAdapter(owner.trendingAdapter);
+                owner.recyclerAdapter = new androidx.recyclerview.widget.u();
+                owner.recyclerAdapter.a(owner.trendingRecycler);
+                // pageIndex starts one past the banner count. AutoScrollTask resets it to the
+                // count when it reaches twice the count. With 5 banners it scrolls to 6, 7, 8, 9,
+                // then 5, 6 and so on.
+                owner.pageIndex = owner.categories.size() + 1;
+                owner.linearManager.f(owner.categories.size(), 0);
+
+                // artistAdapter holds the PlaylistAdapter here; HomeItemClickListener reads
+                // playlist items from it.
+                owner.artistAdapter = new PlaylistAdapter(owner.d(), owner.playlists);
+                owner.playlistRecycler.setAdapter(owner.artistAdapter);
+
+                // playlistAdapter holds the ArtistAdapter.
+                owner.playlistAdapter = new ArtistAdapter(owner.d(), owner.artists, "");
+                owner.artistRecycler.setAdapter(owner.playlistAdapter);
+
+                owner.categoryAdapter = new HorizontalSongAdapter(owner.d(), owner.songs, new HomeTrendingClickListener(this));
+                owner.songsRecycler.setAdapter(owner.categoryAdapter);
+
+                HomeFragment.recentAdapter = new RecentSongAdapter(owner.d(), HomeFragment.recentSongs, new HomeRecentClickListener(this));
+                HomeFragment.recentRecycler.setAdapter(HomeFragment.recentAdapter);
+
+
+                owner.albumAdapter = new HorizontalSongAdapter(owner.d(), owner.albums, new HomeLatestClickListener(this));
+                owner.albumsRecycler.setAdapter(owner.albumAdapter);
+
+                owner.homeLayout.setVisibility(View.VISIBLE);
+                // On success errorMessage is preset to the no-artist text for later empty views.
+                owner.errorMessage = owner.a(R.string.err_no_artist_found);
+            } else {
+                // Failure branch: the error view is rebuilt from scratch each time, so repeated
+                // failures never stack layouts.
+                owner.errorMessage = owner.a(R.string.err_server);
+                owner.emptyLayout.removeAllViews();
+                LayoutInflater layoutInflater = (LayoutInflater) owner.j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View view = layoutInflater.inflate(R.layout.layout_err_server, null);
+                ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(owner.errorMessage);
+                owner.emptyLayout.addView(view);
+                view.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeRetryClickListener(this));
+                owner.emptyLayout.setVisibility(View.VISIBLE);
+            }
+            owner.trendingProgress.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Content and error views are hidden while loading, so only the progress bar is visible.
+        owner.emptyLayout.setVisibility(View.GONE);
+        owner.homeLayout.setVisibility(View.GONE);
+        owner.trendingProgress.setVisibility(View.VISIBLE);
+    }
+
+}

@@ -1,0 +1,327 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ArtistAdapter;
+import app.adapter.BannerAdapter;
+import app.adapter.HomeSectionAdapter;
+import app.adapter.PlaylistAdapter;
+import app.adapter.RecentSongsAdapter;
+import app.model.Artist;
+import app.model.Banner;
+import app.model.Category;
+import app.model.Playlist2;
+import app.model.Song;
+import app.task.CategoryListTask;
+import app.task.HomeDataTask;
+
+import b.k.a.h_2;
+
+import com.apps.acahub.R;
+import com.apps.utils.AppSettings;
+import com.apps.utils.AppState;
+import com.apps.utils.DialogHelper;
+import com.apps.utils.MusicUtils;
+import com.apps.utils.RecyclerItemClickListener;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen: a horizontal banner row plus trending, artist, album and recent sections. Each
+ * section is hidden while its list is empty.
+ */
+public class HomeFragment extends h_2 {
+
+    String errorMessage;
+    String query = "";
+
+    TextView albumsAllText;
+    TextView artistAllText;
+    TextView songsAllText;
+    TextView recentAllText;
+    TextView noSongsText;
+
+    /**
+     * These fields are static so the static refreshRecent can reach them. That means refreshRecent
+     * works only after a() has assigned them.
+     */
+    static AppSettings songDb;
+    DialogHelper prefs;
+
+    LinearLayout artistLayout;
+    static LinearLayout recentLayout;
+    LinearLayout albumsLayout;
+    LinearLayout trendingLayout;
+    LinearLayout adLayout;
+    LinearLayout homeLayout;
+
+    int pageIndex = 0;
+
+    FrameLayout emptyLayout;
+
+    SearchView searchView;
+
+    MusicUtils adHelper;
+    RecyclerView recyclerHome;
+    RecyclerView artistRecycler;
+    RecyclerView recyclerLatest;
+    RecyclerView albumRecycler;
+    RecyclerView playlistRecycler;
+
+    ArrayList<Banner> categories;
+    ArrayList<Artist> artists;
+    ArrayList<Song> albums;
+    ArrayList<Song> songs;
+    static ArrayList<Song> recentSongs;
+
+    ArrayList<Playlist2> playlists;
+    ArrayList<Category> playlistItems;
+
+    HomeSectionAdapter categoryAdapter;
+    BannerAdapter bannerAdapter;
+
+    ArtistAdapter artistAdapter;
+
+    static RecyclerView recentRecycler;
+    PlaylistAdapter playlistAdapter;
+    androidx.recyclerview.widget.N pagerAdapter;
+
+    static RecentSongsAdapter recentAdapter;
+    HomeSectionAdapter albumAdapter;
+
+    CircularProgressBar recyclerProgress;
+    CircularProgressBar pageProgress;
+
+    LinearLayoutManager linearManager;
+
+    // Lets the listener classes open the filter menu, which is private here.
+    static void openPlaylistMenu(HomeFragment fragment, View view) {
+        fragment.showPlaylistMenu(view);
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    @Override
+    public void O() {
+        super.O();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The inflate call passes false as its last argument, so the view is returned unattached
+        // and the caller adds it to container.
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        f(true);
+
+        adHelper = new MusicUtils(d(), new HomeItemClickListener(this));
+        songDb = new AppSettings(d());
+        prefs = new DialogHelper(j());
+        // The language must be read before the first home request below, which sends it as the
+        // fifth request argument.
+        AppState.selectedLanguage = prefs.getSelectedLanguage();
+        adLayout = (LinearLayout) view.findViewById(R.id.ll_adView);
+        adHelper.attachBannerAd(adLayout);
+        // All lists are created before any load is started further down.
+        recentSongs = new ArrayList<>();
+        artists = new ArrayList<>();
+        categories = new ArrayList<>();
+        albums = new ArrayList<>();
+        playlists = new ArrayList<>();
+        playlistItems = new ArrayList<>();
+        songs = new ArrayList<>();
+        recyclerProgress = (CircularProgressBar) view.findViewById(R.id.pb_home);
+        pageProgress = (CircularProgressBar) view.findViewById(R.id.pb_trending);
+        emptyLayout = (FrameLayout) view.findViewById(R.id.fl_empty);
+        recyclerHome = (RecyclerView) view.findViewById(R.id.viewPager_home);
+        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so every home row scrolls sideways.
+        linearManager = new LinearLayoutManager(d(), 0, false);
+        recyclerHome.setLayoutManager(linearManager);
+        recyclerHome.setItemAnimator(new androidx.recyclerview.widget.k());
+        recyclerHome.setHasFixedSize(true);
+        artistRecycler = (RecyclerView) view.findViewById(R.id.rv_home_artist);
+        artistRecycler.setLayoutManager(new LinearLayoutManager(d(), 0, false));
+        artistRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        artistRecycler.setHasFixedSize(true);
+        playlistRecycler = (RecyclerView) view.findViewById(R.id.rv_home_playlist);
+        playlistRecycler.setLayoutManager(new LinearLayoutManager(d(), 0, false));
+        playlistRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        playlistRecycler.setHasFixedSize(true);
+        albumRecycler = (RecyclerView) view.findViewById(R.id.rv_home_albums);
+        albumRecycler.setLayoutManager(new LinearLayoutManager(d(), 0, false));
+        albumRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        albumRecycler.setHasFixedSize(true);
+        recyclerLatest = (RecyclerView) view.findViewById(R.id.rv_home_songs);
+        recyclerLatest.setLayoutManager(new LinearLayoutManager(d(), 0, false));
+        recyclerLatest.setItemAnimator(new androidx.recyclerview.widget.k());
+        recyclerLatest.setHasFixedSize(true);
+        recentRecycler = (RecyclerView) view.findViewById(R.id.rv_home_recent);
+        recentRecycler.setLayoutManager(new LinearLayoutManager(d(), 0, false));
+        recentRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        recentRecycler.setHasFixedSize(true);
+        homeLayout = (LinearLayout) view.findViewById(R.id.ll_home);
+        trendingLayout = (LinearLayout) view.findViewById(R.id.ll_trending);
+        artistLayout = (LinearLayout) view.findViewById(R.id.ll_artist);
+        albumsLayout = (LinearLayout) view.findViewById(R.id.ll_albums);
+        recentLayout = (LinearLayout) view.findViewById(R.id.ll_recent);
+        artistAllText = (TextView) view.findViewById(R.id.tv_home_artist_all);
+        songsAllText = (TextView) view.findViewById(R.id.tv_home_songs_all);
+        albumsAllText = (TextView) view.findViewById(R.id.tv_home_albums_all);
+        recentAllText = (TextView) view.findViewById(R.id.tv_home_recent_all);
+        noSongsText = (TextView) view.findViewById(R.id.tv_no_songs);
+        // In the trending section, the "all" link is relabelled to read Filter.
+        songsAllText.setText("Filter");
+        // The home request goes first, and it alone shows the offline error view. When offline,
+        // loadCategories does nothing, so only one error appears.
+        loadHomeOrShowError();
+        loadCategories();
+        artistRecycler.a(new RecyclerItemClickListener(d(), new HomeArtistClickListener(this)));
+        playlistRecycler.a(new RecyclerItemClickListener(d(), new HomePlaylistClickListener(this)));
+        artistAllText.setOnClickListener(new ArtistAllClickListener(this));
+        albumsAllText.setOnClickListener(new AlbumsAllClickListener(this));
+        songsAllText.setOnClickListener(new FilterClickListener(this));
+        recentAllText.setOnClickListener(new RecentAllClickListener(this));
+        return view;
+    }
+
+    /**
+     * Requests the category list as page 0. With no network it shows no toast and no error view.
+     */
+    private void loadCategories() {
+        if (adHelper.isNetworkAvailable()) {
+            new CategoryListTask(new CategoryListListener(this), adHelper.buildRequest("cat_list", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{"0"});
+        }
+    }
+
+    /**
+     * Reloads up to "10" recent songs from songDb. It clears and refills the same list instance
+     * rather than replacing it. The recent section is hidden when no song comes back.
+     */
+    public static void refreshRecent() {
+        recentSongs.clear();
+        recentSongs.addAll(songDb.getRecentSongs(Boolean.valueOf(true), "10"));
+        recentRecycler.setAdapter(recentAdapter);
+        if (recentSongs.size() < 1) {
+            recentLayout.setVisibility(View.GONE);
+        } else {
+            recentLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Reload path: results go to HomeReloadListener. When offline, it only shows a toast and
+     * leaves the current content on screen.
+     */
+    final void loadHome() {
+        if (adHelper.isNetworkAvailable()) {
+            new HomeDataTask(new HomeReloadListener(this), adHelper.buildRequest("home", 0, "", "", AppState.selectedLanguage, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+        } else {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(d(), t().getString(R.string.err_internet_not_conn), 0).show();
+        }
+    }
+
+    /**
+     * First-load path. When offline, it hides the spinner and fills emptyLayout with the internet
+     * error view, whose retry button calls back into this fragment.
+     */
+    final void loadHomeOrShowError() {
+        if (adHelper.isNetworkAvailable()) {
+            new HomeDataTask(new HomeLoadListener(this), adHelper.buildRequest("home", 0, "", "", AppState.selectedLanguage, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            return;
+        }
+        errorMessage = a(R.string.err_internet_not_conn);
+        recyclerProgress.setVisibility(View.GONE);
+        // Old views are removed first so that repeated failures do not stack error views.
+        emptyLayout.removeAllViews();
+        View noData = ((LayoutInflater) j().getSystemService("layout_inflater")).inflate(R.layout.layout_err_internet, null);
+        ((TextView) noData.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
+        emptyLayout.addView(noData);
+        noData.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeRetryListener(this));
+        emptyLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Each section is shown only while its backing list has at least one item. This covers recent,
+     * trending, artist and album.
+     */
+    final void updateSectionVisibility() {
+        if (recentSongs.size() < 1) {
+            recentLayout.setVisibility(View.GONE);
+        } else {
+            recentLayout.setVisibility(View.VISIBLE);
+        }
+        if (songs.size() == 0) {
+            trendingLayout.setVisibility(View.GONE);
+        } else {
+            trendingLayout.setVisibility(View.VISIBLE);
+        }
+        if (artists.size() == 0) {
+            artistLayout.setVisibility(View.GONE);
+        } else {
+            artistLayout.setVisibility(View.VISIBLE);
+        }
+        if (albums.size() == 0) {
+            albumsLayout.setVisibility(View.GONE);
+        } else {
+            albumsLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * "All Songs" is always the first entry, followed by one entry per category in list order. The
+     * popup is shown only after the last category is added, so with no categories the menu is
+     * never shown.
+     */
+    private void showPlaylistMenu(View anchor) {
+        PopupMenu popupMenu = new PopupMenu(j(), anchor);
+        popupMenu.getMenu().add("All Songs");
+        if (!playlistItems.isEmpty()) {
+            for (int i = 0; i < playlistItems.size(); i++) {
+                popupMenu.getMenu().add(((Category) playlistItems.get(i)).getName());
+                if (i == playlistItems.size() - 1) {
+                    popupMenu.show();
+                }
+            }
+        }
+        popupMenu.setOnMenuItemClickListener(new PlaylistMenuClickListener(this));
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        // The menu is cleared first so that items from another screen do not remain next to
+        // menu_home.
+        menu.clear();
+        inflater.inflate(R.menu.menu_home, menu);
+        MenuItem item = menu.findItem(R.id.menu_search);
+        menu.findItem(R.id.menu_language).setOnMenuItemClickListener(new LanguageMenuClickListener(this));
+        b
+                .g.i.g_2.a(item, 9);
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(queryListener);
+        super.a(menu, inflater);
+    }
+
+    SearchView.c_2 queryListener = new HomeQueryListener(this);
+
+    private Runnable refreshTask = new AutoScrollTask(this);
+}

@@ -1,0 +1,141 @@
+package app.screens;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.SongAdapter;
+import app.model.EqualizerChangeEvent;
+import app.model.Song;
+
+import com.apps.acahub.R;
+import com.apps.utils.AppSettings;
+import com.apps.utils.GlobalBus;
+import com.apps.utils.MusicUtils;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists recent songs read through AppSettings, with search filtering and a banner ad. There is no
+ * paging.
+ */
+public class RecentSongsFragment extends b.k.a.h_2 {
+    CircularProgressBar loadingBar;
+    RecyclerView recyclerView;
+    FrameLayout emptyView;
+
+    String sortOrder = "recent";
+
+    MusicUtils songsHelper;
+
+    AppSettings cacheHelper;
+
+    ArrayList<Song> songs;
+
+    SongAdapter songsAdapter;
+    LinearLayout adContainer;
+
+
+    SearchView searchView;
+
+
+    @Override
+    public void P() {
+        super.P();
+        GlobalBus.getBus().c(this);
+    }
+
+    @Override
+    public void Q() {
+        GlobalBus.getBus().e(this);
+        super.Q();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
+        f(true);
+        cacheHelper = new AppSettings(d());
+        songsHelper = new MusicUtils(d(), new RecentItemClickListener(this));
+        // Created empty before the loader starts; RecentSongsLoader appends to this same list.
+        songs = new ArrayList<>();
+        loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_recent);
+        emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_recent);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(d());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        // Shown before the background load starts; RecentSongsLoader hides it when it finishes.
+        loadingBar.setVisibility(View.VISIBLE);
+        adContainer = (LinearLayout) view.findViewById(R.id.ll_adView);
+        songsHelper.attachBannerAd(adContainer);
+
+        // The adapter and empty state are set only when this task finishes, so songsAdapter is
+        // null until then.
+        new RecentSongsLoader(this).execute();
+        return view;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        menu.clear();
+        menuInflater.inflate(R.menu.menu_search, menu);
+        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        searchView = ((SearchView) menu.findItem(R.id.menu_search).getActionView());
+        searchView.setOnQueryTextListener(queryListener);
+        super.a(menu, menuInflater);
+    }
+
+
+    SearchView.OnQueryTextListener queryListener = new RecentQueryListener(this);
+
+
+    /**
+     * Shows the list when any song is loaded. Otherwise it shows the no-data layout with its retry
+     * button hidden, since a local list has nothing to retry.
+     */
+    public void updateEmptyState() {
+        if (songs.size() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.removeAllViews();
+            View inflate = ((LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_nodata, null);
+            inflate.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+            emptyView.addView(inflate);
+        }
+    }
+
+    /**
+     * Sticky and delivered on the main thread, so a change posted before registration still
+     * arrives here.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEquilizerChange(EqualizerChangeEvent message) {
+        songsAdapter.c();
+        GlobalBus.getBus().d(message);
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package app.screens;
+
+import androidx.appcompat.widget.SearchView;
+
+class SearchQueryListener implements SearchView.c_2 {
+
+    final SearchableListFragment fragment;
+
+    SearchQueryListener(SearchableListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String query) {
+        // Filters the list as the user types, once an adapter exists. Submitting does nothing here
+        // and returns false.
+        if (fragment.adapter != null && !fragment.searchView.d()) {
+            fragment.adapter.getFilter().filter(query);
+            fragment.adapter.c();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+}

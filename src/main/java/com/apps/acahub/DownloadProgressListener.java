@@ -1,0 +1,43 @@
+package com.apps.acahub;
+
+import android.os.Message;
+
+/**
+ * Turns events from reading the response body into handler messages for the download notification.
+ */
+class DownloadProgressListener extends d.a.b.a.g_2 {
+    final DownloadResponseCallback owner;
+
+    DownloadProgressListener(DownloadResponseCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    /**
+     * Each call posts message 0, so the notification shows the current title and count.
+     */
+    @Override
+    public void b(long totalBytes) {
+        super.b(totalBytes);
+        Message message = this.owner.owner.service.handler.obtainMessage();
+        message.what = 0;
+        this.owner.owner.service.handler.sendMessage(message);
+    }
+
+    @Override
+    public void b(long bytesRead, long totalBytes, float percentage, float speed) {
+        // Progress messages stop once the service's finished flag is set.
+        if (!this.owner.owner.service.finished) {
+            Message message = this.owner.owner.service.handler.obtainMessage();
+            message.what = 1;
+            // Scaled by 100 and truncated: 0.427 becomes "42".
+            message.obj = "" + (int) (percentage * 100.0F);
+            this.owner.owner.service.handler.sendMessage(message);
+        }
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.apps.acahub;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.apps.utils.MusicUtils;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+/**
+ * Shows an ad page in a WebView, with a progress bar under the toolbar.
+ */
+public class Interstitial_Activity extends androidx.appcompat.app.o {
+    MusicUtils helper;
+    CircularProgressBar progressBar;
+    Toolbar toolbar;
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_interstitial);
+        this.helper = new MusicUtils(this);
+        this.helper.applyRtlLayout(getWindow());
+        this.helper.makeStatusBarTransparent(getWindow());
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar_playlist);
+        a(this.toolbar);
+        r().d(true);
+        r().e(false);
+        this.progressBar = (CircularProgressBar) findViewById(R.id.pb_song_by_cat);
+        // The bar is visible from the start, and nothing in this class hides it again.
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.webView = (WebView) findViewById(R.id.interstitial_webview);
+        // The page holds only a script element, so nothing renders without JavaScript.
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setLoadWithOverviewMode(true);
+        this.webView.getSettings().setUseWideViewPort(true);
+        // Color 0 is fully transparent, so the layout behind the WebView shows through.
+        this.webView.setBackgroundColor(0);
+        // Loaded from an inline string with no base URL. A null encoding means the WebView's
+        // default.
+        this.webView.loadData("<html><script src=\"https://ads.example/adserve.php?f=21\"></script></html>", "text/html", null);
+        this.webView.setWebViewClient(new InterstitialWebViewClient(this));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

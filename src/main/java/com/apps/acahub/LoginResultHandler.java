@@ -1,0 +1,67 @@
+package com.apps.acahub;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.apps.utils.AppState;
+
+import core.app.models.UserProfile;
+
+/**
+ * Receives the login outcome for LoginActivity and turns it into a saved session or a toast.
+ */
+class LoginResultHandler implements core.app.interfaces.LoginCallback {
+    private final LoginActivity activity;
+
+    LoginResultHandler(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The progress dialog is dismissed first on every outcome. Only resultStatus "1" with
+     * verifStatus "1" logs in, and a null status throws before any toast.
+     */
+    @Override
+    public void onLoginResult(String resultStatus, String verifStatus, String message, String firstName, String lastName) {
+        activity.progressDialog.dismiss();
+        Activity target;
+        String text;
+        if (resultStatus.equals("1")) {
+            if (verifStatus.equals("1")) {
+                // The profile must exist before saveLoginDetails, which stores it with the
+                // remember-me choice and the typed password.
+                AppState.currentUser = new UserProfile(firstName, lastName, activity.emailInput.getText().toString(), "");
+                activity.sessionManager.saveLoginDetails(AppState.currentUser, activity.rememberMeCheckBox.isChecked(), activity.passwordInput.getText().toString());
+                activity.sessionManager.setLoginState(true);
+                AppState.loggedIn = true;
+                Toast.makeText(activity, activity.getString(R.string.login_success), 0).show();
+                // With source "app" no MainActivity is started; finishing returns to whatever
+                // screen sits below.
+                if (!activity.source.equals("app")) {
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+                    mainIntent.setFlags(603979776);
+                    activity.startActivity(mainIntent);
+                }
+                activity.finish();
+                return;
+            } else if (message.contains("not verified")) {
+                target = this.activity;
+                text = "Email Not Verified\nVerification Link Sent To " + this.activity.emailInput.getText().toString();
+            } else {
+                target = this.activity;
+                text = target.getString(R.string.email_pass_nomatch);
+            }
+        } else {
+            target = this.activity;
+            text = target.getString(R.string.err_server);
+        }
+        Toast.makeText(target, text, 0).show();
+    }
+
+    @Override
+    public void onLoginStart() {
+        activity.progressDialog.show();
+    }
+}

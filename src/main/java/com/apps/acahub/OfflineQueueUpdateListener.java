@@ -1,0 +1,28 @@
+package com.apps.acahub;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.apps.utils.AppState;
+
+class OfflineQueueUpdateListener implements DialogInterface.OnClickListener {
+    private final SongByOFFPlaylistActivity activity;
+
+    OfflineQueueUpdateListener(SongByOFFPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Replaces the whole queue with the offline list. currentPlaylistId and currentIndex stay
+        // unchanged.
+        AppState.queue.clear();
+        AppState.queue.addAll(activity.songList);
+        SongByOFFPlaylistActivity songActivity = activity;
+        Toast.makeText(songActivity, songActivity.getString(R.string.queue_updated), 0).show();
+        // An empty Playlist on the bus acts only as a change signal.
+        com.apps.utils.GlobalBus.getBus().post(new core.app.models.Playlist("", "", null));
+        // Then starts from position 0 through adManager.
+        activity.adManager.onSongSelected(0, "Ads");
+    }
+}

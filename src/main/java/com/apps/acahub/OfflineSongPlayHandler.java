@@ -1,0 +1,32 @@
+package com.apps.acahub;
+
+import android.content.Intent;
+
+import com.apps.utils.AppState;
+
+class OfflineSongPlayHandler implements core.app.interfaces.ItemClickListener {
+    private final SongByOFFPlaylistActivity activity;
+
+    OfflineSongPlayHandler(SongByOFFPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSongSelected(int position, String songId) {
+        // Marks the queue as offline, unlike SongPlayHandler, which sets true.
+        AppState.myPlaylistMode = false;
+        // Both handlers share currentPlaylistId. A matching id skips the rebuild even if the
+        // previous queue came from the other source.
+        if (!AppState.currentPlaylistId.equals(activity.playlistId)) {
+            AppState.queue.clear();
+            AppState.queue.addAll(activity.songList);
+            AppState.currentPlaylistId = activity.playlistId;
+            AppState.queueChanged = true;
+        }
+        // position indexes AppState.queue, so it relies on queue order matching songList.
+        AppState.currentIndex = position;
+        Intent playIntent = new Intent(activity, PlayerService.class);
+        playIntent.setAction("action.ACTION_PLAY");
+        activity.startService(playIntent);
+    }
+}

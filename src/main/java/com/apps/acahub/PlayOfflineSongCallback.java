@@ -1,0 +1,37 @@
+package com.apps.acahub;
+
+import android.content.Intent;
+
+import com.apps.utils.AppState;
+
+import app.music.interfaces.ItemClickListener;
+
+/**
+ * Starts offline playback of the tapped song from this activity's list.
+ */
+class PlayOfflineSongCallback implements ItemClickListener {
+    final SongByOfflineActivity activity;
+
+    PlayOfflineSongCallback(SongByOfflineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(int position, String selectedSrc) {
+        // Playback is marked offline before the queue is compared or replaced.
+        AppState.isOnline = false;
+        // Replace the play queue only when another list is selected
+        if (!AppState.currentListId.equals(this.activity.listId)) {
+            AppState.playQueue.clear();
+            AppState.playQueue.addAll(this.activity.songList);
+            AppState.currentListId = this.activity.listId;
+            // Set only when the queue was rebuilt.
+            AppState.isNewQueue = true;
+        }
+        // Tapping again in the same list keeps the existing queue and moves only the position.
+        AppState.playPosition = position;
+        Intent intent = new Intent(this.activity, PlayerService.class);
+        intent.setAction("action.ACTION_PLAY");
+        this.activity.startService(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package com.apps.acahub;
+
+import android.content.Intent;
+
+import com.apps.utils.AppState;
+
+import java.util.ArrayList;
+
+import app.core.listener.SongListListener;
+import app.core.model.Song;
+
+/**
+ * Replaces the playback queue with a fetched song list and starts playing from the first song.
+ */
+class PlaySongListener implements SongListListener {
+    final BaseActivity activity;
+
+    PlaySongListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEnd(String status, ArrayList<Song> songs) {
+        // A failed status or an empty list leaves the current queue and playback untouched.
+        if (status.equals("1") && songs.size() > 0) {
+            AppState.queueActive = true;
+            AppState.queue.clear();
+            AppState.queue.addAll(songs);
+            AppState.queueIndex = 0;
+            Intent intent = new Intent(this.activity, PlayerService.class);
+            intent.setAction("action.ACTION_PLAY");
+            this.activity.startService(intent);
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        AppState.listState = "0";
+    }
+}

@@ -1,0 +1,38 @@
+package com.apps.acahub;
+
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+/**
+ * Validates the star bar before submitting a rating.
+ */
+class RatingSubmitClickListener implements View.OnClickListener {
+    private final BaseActivity activity;
+    private final RatingBar ratingBar;
+
+    RatingSubmitClickListener(BaseActivity activity, RatingBar ratingBar) {
+        this.activity = activity;
+        this.ratingBar = ratingBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseActivity baseActivity;
+        String message;
+        // Zero stars asks for a selection, and being offline shows a connection error. Only a real
+        // submit skips the toast.
+        if (ratingBar.getRating() == 0.0f) {
+            baseActivity = activity;
+            message = baseActivity.getString(R.string.select_rating);
+        } else if (activity.connectivity.isConnected()) {
+            // Half stars are truncated, so 3.5 submits "3".
+            activity.submitRating(String.valueOf((int) ratingBar.getRating()));
+            return;
+        } else {
+            baseActivity = activity;
+            message = baseActivity.getString(R.string.err_internet_not_conn);
+        }
+        Toast.makeText(baseActivity, message, 0).show();
+    }
+}

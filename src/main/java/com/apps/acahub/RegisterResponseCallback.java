@@ -1,0 +1,62 @@
+package com.apps.acahub;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.music.interfaces.RequestCallback;
+
+/**
+ * Handles the registration request. The progress dialog shows while it runs, and the server reply
+ * is routed to the form.
+ */
+class RegisterResponseCallback implements RequestCallback {
+    final RegisterActivity activity;
+
+    RegisterResponseCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestStart() {
+        this.activity.progressDialog.show();
+    }
+
+    @Override
+    public void onRequestEnd(String responseSuccess, String responseCode, String responseMessage) {
+        this.activity.progressDialog.dismiss();
+        // Only "1" counts as a server answer. Any other value gets the generic server error toast.
+        if (responseSuccess.equals("1")) {
+            EditText editText;
+            Resources resources;
+            int stringResId;
+            // Code "1" means registration went through: toast the entered email, then return to
+            // login.
+            if (responseCode.equals("1")) {
+                Toast.makeText(this.activity, "Confirmation Email Sent To " + this.activity.emailEdit.getText().toString(), 0).show();
+                Intent intent = new Intent(this.activity, LoginActivity.class);
+                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing LoginActivity is reused and
+                // the screens above it are cleared.
+                intent.addFlags(67108864);
+                intent.putExtra("from", "");
+                this.activity.startActivity(intent);
+                this.activity.finish();
+            } else if (responseMessage.contains("already")) {
+                editText = this.activity.emailEdit;
+                resources = this.activity.getResources();
+                stringResId = R.string.email_already_regis;
+                editText.setError(resources.getString(stringResId));
+                this.activity.emailEdit.requestFocus();
+            } else if (responseMessage.contains("Invalid email format")) {
+                editText = this.activity.emailEdit;
+                resources = this.activity.getResources();
+                stringResId = R.string.error_invalid_email;
+                editText.setError(resources.getString(stringResId));
+                this.activity.emailEdit.requestFocus();
+            }
+        } else {
+            Toast.makeText(this.activity, this.activity.getString(R.string.err_server), 0).show();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.apps.acahub;
+
+import android.content.Intent;
+
+import com.apps.utils.AppState;
+
+import app.core.interfaces.ItemClickListener;
+
+/**
+ * Starts playback of the tapped song in this category.
+ */
+class SongByCatItemClickListener implements ItemClickListener {
+
+    final SongByCatActivity activity;
+
+    SongByCatItemClickListener(SongByCatActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int position, String type) {
+
+        AppState.playRequested = true;
+
+        // The queue is rebuilt only when another category was queued; the same category keeps its
+        // queue as it is.
+        if (!AppState.queueCategory.equals(activity.categoryId)) {
+            AppState.queue.clear();
+            AppState.queue.addAll(activity.songs);
+            AppState.queueCategory = activity.categoryId;
+            AppState.queueChanged = true;
+        }
+        // The position indexes into AppState.queue, which mirrors activity.songs for this
+        // category.
+        AppState.currentIndex = position;
+        Intent playIntent = new Intent(activity, PlayerService.class);
+        playIntent.setAction("action.ACTION_PLAY");
+        activity.startService(playIntent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.apps.acahub;
+
+import android.content.Intent;
+
+import com.apps.utils.AppState;
+
+class SongPlayHandler implements core.app.interfaces.ItemClickListener {
+    private final SongByMyPlaylistActivity activity;
+
+    SongPlayHandler(SongByMyPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSongSelected(int position, String songId) {
+        // Marks the queue as coming from an online user playlist, unlike the offline handler.
+        AppState.myPlaylistMode = true;
+        // The queue is rebuilt only for a different playlist. Picking again in the same playlist
+        // keeps the queue and just moves the index.
+        if (!AppState.currentPlaylistId.equals(activity.playlistId)) {
+            AppState.queue.clear();
+            AppState.queue.addAll(activity.songList);
+            AppState.currentPlaylistId = activity.playlistId;
+            AppState.queueChanged = true;
+        }
+        // position indexes AppState.queue, so it relies on queue order matching songList.
+        AppState.currentIndex = position;
+        Intent playIntent = new Intent(activity, PlayerService.class);
+        playIntent.setAction("action.ACTION_PLAY");
+        activity.startService(playIntent);
+    }
+}

@@ -1,0 +1,632 @@
+package com.apps.utils;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.PlaylistDialogAdapter;
+import app.interfaces.ItemClickListener;
+import app.item.Song;
+import app.item.UserProfile;
+import c.d.d.x;
+
+import com.apps.acahub.DownloadService;
+import com.apps.acahub.LoginActivity;
+import com.apps.acahub.MyApplication;
+import com.apps.acahub.R;
+
+import g.E;
+import g.F;
+import g.N;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class MusicUtils {
+    Context context;
+    PlaylistStore playlistStore;
+    private static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
+    private static final AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
+    private static final OvershootInterpolator overshootInterpolator = new OvershootInterpolator(4);
+    private ItemClickListener listener;
+    @c.d.d.a.c_2("song_image")
+    String imageFieldName = "song_image";
+
+    public MusicUtils(Context context, ItemClickListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public MusicUtils(Context context) {
+        this.context = context;
+        playlistStore = new PlaylistStore(context);
+    }
+
+    public static String decrypt(String str) {
+        try {
+            byte[] byteStr = Base64.decode(str, Base64.DEFAULT);
+            SecretKeySpec secretKeySpec = new SecretKeySpec("BLOWFISH_KEY_PLACEHOLDER".getBytes(), "Blowfish");
+            Cipher instance = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
+            instance.init(2, secretKeySpec, new IvParameterSpec("IV_8BYTE".getBytes()));
+            return new String(instance.doFinal(byteStr));
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return "";
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+            return "";
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+            return "";
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+            return "";
+        } catch (InvalidAlgorithmParameterException e) {
+            e.printStackTrace();
+            return "";
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String encrypt(String str) {
+        SecretKeySpec secretKeySpec = new SecretKeySpec("BLOWFISH_KEY_PLACEHOLDER".getBytes(), "Blowfish");
+        try {
+            Cipher instance = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
+            instance.init(1, secretKeySpec, new IvParameterSpec("IV_8BYTE".getBytes()));
+            return Base64.encodeToString(instance.doFinal(str.getBytes()), Base64.DEFAULT);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return "";
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+            return "";
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+            return "";
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+            return "";
+        } catch (InvalidAlgorithmParameterException e) {
+            e.printStackTrace();
+            return "";
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public int columnWidth(int columns, int spacingDp) {
+        float applyDimension = TypedValue.applyDimension(1, (float) spacingDp, this.context.getResources().getDisplayMetrics());
+        return (int) ((((float) getScreenWidth()) - (((float) (columns + 1)) * applyDimension)) / ((float) columns));
+    }
+
+    public int toMillis(String time) {
+        int hours = 0;
+        int seconds;
+        int minutes;
+        try {
+            StringTokenizer stringTokenizer = new StringTokenizer(time, ".");
+            if (stringTokenizer.countTokens() == 3) {
+                hours = Integer.parseInt(stringTokenizer.nextToken());
+            }
+            minutes = Integer.parseInt(stringTokenizer.nextToken());
+            seconds = Integer.parseInt(stringTokenizer.nextToken());
+        } catch (Exception unused) {
+            StringTokenizer colonTokenizer = new StringTokenizer(time, ":");
+            if (colonTokenizer.countTokens() == 3) {
+                hours = Integer.parseInt(colonTokenizer.nextToken());
+            }
+            minutes = Integer.parseInt(colonTokenizer.nextToken());
+            seconds = Integer.parseInt(colonTokenizer.nextToken());
+        }
+        return (int) ((((long) ((((hours * 60) * 60) + (minutes * 60)) + seconds)) * 1000));
+    }
+
+    public Uri albumArtUri(int albumId) {
+        Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), (long) albumId);
+        if (withAppendedId == null) {
+            return null;
+        }
+        return withAppendedId;
+    }
+
+    // Builds the multipart API request; the JSON payload is sent encoded in the "data" part
+    public N buildRequest(String methodName, int page, String deviceId, String songId, String filter, String sortBy, String catId, String albumId, String artistName, String playlistId, String rate, String email, String password, String name, String phone, String userId, String message, File file) {
+        x json = (x) new c.d.d.p().b(new PayloadCrypto());
+        json.a("method_name", methodName);
+        switch (methodName) {
+            case "album_songs":
+                json.a("album_id", albumId);
+                json.a("page", String.valueOf(page));
+                break;
+            case "all_songs":
+            case "album_list":
+            case "artist_list":
+            case "cat_list":
+            case "latest":
+            case "playlist":
+                json.a("page", String.valueOf(page));
+                break;
+            case "artist_album_list":
+                json.a("artist_id", songId);
+                json.a("page", Integer.valueOf(page));
+                break;
+            case "song_download":
+            case "song_artist_list":
+            case "song_view":
+                json.a("song_id", songId);
+                break;
+            case "song_suggest":
+                json.a("user_id", userId);
+                json.a("song_title", name);
+                json.a("message", message);
+                break;
+            case "song_report":
+                json.a("user_id", userId);
+                json.a("song_id", songId);
+                json.a("report", message);
+                break;
+            case "single_song":
+                json.a("song_id", songId);
+                json.a("device_id", deviceId);
+                break;
+            case "song_rating":
+                json.a("post_id", songId);
+                json.a("device_id", deviceId);
+                json.a("rate", rate);
+                break;
+            case "song_search":
+                json.a("page", String.valueOf(page));
+                json.a("search_text", filter);
+                json.a("search_type", sortBy);
+                break;
+            case "cat_songs":
+                json.a("cat_id", catId);
+                json.a("page", String.valueOf(page));
+                break;
+            case "user_login":
+                json.a("email", email);
+                json.a("password", password);
+                break;
+            case "user_profile":
+                json.a("user_id", userId);
+                break;
+            case "user_profile_update":
+                json.a("user_id", userId);
+                json.a("name", name);
+                json.a("email", email);
+                json.a("password", password);
+                json.a("phone", phone);
+                break;
+            case "user_register":
+                json.a("name", name);
+                json.a("email", email);
+                json.a("password", password);
+                json.a("phone", phone);
+                break;
+            case "user_verification":
+                json.a("verification", userId);
+                break;
+            case "forgot_pass":
+                json.a("user_email", email);
+                break;
+            case "playlist_songs":
+                json.a("playlist_id", playlistId);
+                json.a("page", String.valueOf(page));
+                break;
+            case "home":
+                json.a("filter", filter);
+                break;
+            case "artist_name_songs":
+                json.a("artist_name", artistName);
+                json.a("filter", filter);
+                json.a("sortby", sortBy);
+                json.a("page", String.valueOf(page));
+                break;
+            case "cat_by_artist":
+                json.a("artist_name", artistName);
+                break;
+        }
+        if (methodName.equals("song_suggest")) {
+            E mediaType = E.b("image/*");
+            F.a_2 builder = new F.a_2();
+            builder.a(F.e);
+            builder.a(this.imageFieldName, file.getName(), N.a(mediaType, file));
+            builder.a("data", PayloadCrypto.encode(json.toString()));
+            return builder.a();
+        }
+        F.a_2 requestBuilder = new F.a_2();
+        requestBuilder.a(F.e);
+        requestBuilder.a("data", PayloadCrypto.encode(json.toString()));
+        return requestBuilder.a();
+    }
+
+    public String formatDuration(long millis) {
+        int hours = (int) (millis / 3600000);
+        int minutes = (int) ((millis % 3600000) / 60000);
+        int seconds = (int) ((millis % 60000) / 1000);
+        String str = "";
+        // the hour part is shown only when the current song lasts an hour or more
+        if (((int) (toMillis(PlaybackState.playList.get(PlaybackState.playPosition).getDuration()) / 3600000)) != 0) {
+            str = hours + ":";
+        }
+        String secondsText = (seconds < 10 ? "0" : "") + seconds;
+        return str + (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + secondsText;
+    }
+
+    public String getRealPathFromUri(Uri uri) {
+        try {
+            String str = "";
+            if (Build.VERSION.SDK_INT >= 19) {
+                String id = DocumentsContract.getDocumentId(uri).split(":")[1];
+                String[] projection = {"_data"};
+                Cursor cursor = this.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id=?", new String[]{id}, null);
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                if (cursor.moveToFirst()) {
+                    str = cursor.getString(columnIndex);
+                }
+                cursor.close();
+                return str;
+            } else if (uri == null) {
+                return null;
+            } else {
+                String[] projection = {"_data"};
+                Cursor cursor = this.context.getContentResolver().query(uri, projection, null, null, null);
+                if (cursor != null) {
+                    int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+                    cursor.moveToFirst();
+                    String string = cursor.getString(columnIndexOrThrow);
+                    cursor.close();
+                    return string;
+                }
+                return uri.getPath();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (uri == null) {
+                return null;
+            }
+            String[] projection = {"_data"};
+            Cursor cursor = this.context.getContentResolver().query(uri, projection, null, null, null);
+            if (cursor != null) {
+                int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+                cursor.moveToFirst();
+                String string = cursor.getString(columnIndexOrThrow);
+                cursor.close();
+                return string;
+            }
+            return uri.getPath();
+        }
+    }
+
+    public String formatCount(Number number) {
+        char[] charArray = " kMBTPE".toCharArray();
+        long longValue = number.longValue();
+        double d = (double) longValue;
+        int floor = (int) Math.floor(Math.log10(d));
+        int i = floor / 3;
+        if (floor < 3 || i >= charArray.length) {
+            return new DecimalFormat("#,##0").format(longValue);
+        }
+        DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+        Double.isNaN(d);
+        return decimalFormat.format(d / Math.pow(10.0d, (double) (i * 3))) + charArray[i];
+    }
+
+    public String saveImageToCache(String imageUrl, String fileName) {
+        try {
+            if (imageUrl != null) {
+                if (imageUrl.equals("")) {
+                    imageUrl = "null";
+                }
+            } else {
+                imageUrl = "null";
+            }
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
+            httpURLConnection.setDoInput(true);
+            httpURLConnection.connect();
+            Bitmap decodeStream = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            decodeStream.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+            File file = new File(this.context.getExternalCacheDir() + File.separator + "/tempim/");
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File imageFile = new File(file, fileName);
+            imageFile.createNewFile();
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.close();
+            return imageFile.getAbsolutePath();
+        } catch (IOException unused) {
+            return "0";
+        }
+    }
+
+    public void logout() {
+        if (PlaybackState.isLoggedIn) {
+            logoutAndExit((Activity) this.context);
+            Toast.makeText(this.context, this.context.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(this.context, LoginActivity.class);
+        intent.putExtra("from", "app");
+        this.context.startActivity(intent);
+    }
+
+    public void notifyAndShowAd(int position, String type) {
+        if (!type.equals("Ads")) {
+            this.listener.onItemClick(position, type);
+        }
+        MyApplication myApplication = (MyApplication) this.context.getApplicationContext();
+        if (!PlaybackState.isAdReady) {
+            if (!PlaybackState.isAdTimerRunning) {
+                PlaybackState.adHandler.postDelayed(this.adRunnable, (long) (PlaybackState.adIntervalSeconds * 1000));
+                PlaybackState.isAdTimerRunning = true;
+            }
+        } else if (myApplication.isAdLoaded()) {
+            Toast.makeText(this.context, this.context.getString(R.string.showing_ads), Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(new ShowAdRunnable(this, myApplication), 1000);
+        } else {
+            myApplication.loadAd();
+        }
+    }
+
+    public void logoutAndExit(Activity activity) {
+        syncSession(false);
+        PlaybackState.isLoggedIn = false;
+        PlaybackState.currentUser = new UserProfile("", "", "", "");
+        Intent intent = new Intent(this.context, LoginActivity.class);
+        // new task, clearing the existing back stack
+        intent.setFlags(268468224);
+        intent.putExtra("from", "");
+        this.context.startActivity(intent);
+        activity.finish();
+    }
+
+    public void animateViewIn(View view) {
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0f, 360.0f});
+        rotation.setDuration(300);
+        rotation.setInterpolator(accelerateInterpolator);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.2f, 1.0f});
+        scaleX.setDuration(300);
+        scaleX.setInterpolator(overshootInterpolator);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.2f, 1.0f});
+        scaleY.setDuration(300);
+        scaleY.setInterpolator(overshootInterpolator);
+        scaleY.addListener(new IconAnimatorListener(this));
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(scaleX).with(scaleY).after(rotation);
+        animatorSet.start();
+    }
+
+    public void applyRtlLayout(Window window) {
+        if (this.context.getResources().getString(R.string.isRTL).equals("true") && Build.VERSION.SDK_INT >= 17) {
+            window.getDecorView().setLayoutDirection(1);
+        }
+    }
+
+    public void attachBannerAd(LinearLayout linearLayout) {
+        if (isNetworkAvailable()) {
+            ((MyApplication) this.context.getApplicationContext()).showBannerAd(linearLayout);
+        }
+    }
+
+    public void downloadSong(Song song) {
+        Toast makeText;
+        if (isNetworkAvailable()) {
+            File file = new File(Environment.getExternalStorageDirectory() + "/" + this.context.getString(R.string.app_name));
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File songFile = new File(file, new File(song.getTitle() + " - " + song.getArtist() + ".mp3").getName());
+            if (songFile.exists()) {
+                Toast.makeText(this.context, this.context.getResources().getString(R.string.already_download), Toast.LENGTH_SHORT).show();
+                this.playlistStore.updateDownloadedSong(song.getId());
+                executeSongTask(song, songFile.getName());
+                return;
+            }
+            String url = song.getUrl();
+            DownloadService.getInstance();
+            if (!DownloadService.isDownloading()) {
+                Intent intent = new Intent(this.context, DownloadService.class);
+                intent.setAction("com.mydownload.action.START");
+                intent.putExtra("downloadUrl", url);
+                intent.putExtra("file_path", file.toString());
+                intent.putExtra("file_name", songFile.getName() + ".mp3");
+                intent.putExtra("item", song);
+                this.context.startService(intent);
+            } else {
+                Intent addIntent = new Intent(this.context, DownloadService.class);
+                addIntent.setAction("com.mydownload.action.ADD");
+                addIntent.putExtra("downloadUrl", url);
+                addIntent.putExtra("file_path", file.toString());
+                addIntent.putExtra("file_name", songFile.getName());
+                addIntent.putExtra("item", song);
+                this.context.startService(addIntent);
+            }
+            new SongCacheTask(this, song).execute(new String[0]);
+            makeText = Toast.makeText(this.context, this.context.getString(R.string.downloading) + " " + song.getTitle(), Toast.LENGTH_SHORT);
+        } else {
+            makeText = Toast.makeText(this.context, this.context.getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT);
+        }
+        makeText.show();
+    }
+
+    public void showPlaylistDialog(Song song, Boolean isOnline) {
+        Dialog dialog = new Dialog(this.context);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.layout_dialog_playlist);
+        ArrayList playlists = this.playlistStore.getPlaylists(isOnline);
+        ImageView imageViewClose = (ImageView) dialog.findViewById(R.id.iv_playlist_close);
+        Button buttonClose = (Button) dialog.findViewById(R.id.button_close_dialog);
+        TextView textView = (TextView) dialog.findViewById(R.id.tv_empty_dialog_pl);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_dialog_playlist);
+        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.ll_add_playlist);
+        Button button = (AppCompatButton) dialog.findViewById(R.id.button_add);
+        AppCompatButton buttonAddPlaylist = (AppCompatButton) dialog.findViewById(R.id.button_dialog_addplaylist);
+        EditText editText = (EditText) dialog.findViewById(R.id.et_playlist_name);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setHasFixedSize(true);
+        PlaylistDialogListener playlistListener = new PlaylistDialogListener(this, song, playlists, isOnline, dialog, textView, recyclerView);
+        PlaylistDialogAdapter playlistDialogAdapter = new PlaylistDialogAdapter(this.context, playlists, playlistListener);
+        recyclerView.setAdapter(playlistDialogAdapter);
+        if (playlists.size() == 0) {
+            textView.setVisibility(0);
+            recyclerView.setVisibility(8);
+        }
+        buttonClose.setOnClickListener(new DialogCloseButtonListener(this, dialog));
+        imageViewClose.setOnClickListener(new DialogCloseIconListener(this, dialog));
+        buttonAddPlaylist.setOnClickListener(new ShowAddPlaylistListener(this, linearLayout, buttonAddPlaylist));
+        button.setOnClickListener(new AddPlaylistListener(this, editText, playlists, isOnline, playlistDialogAdapter, textView, recyclerView));
+        WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
+        attributes.copyFrom(dialog.getWindow().getAttributes());
+        attributes.width = -1;
+        attributes.height = -2;
+        dialog.getWindow().setAttributes(attributes);
+        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.show();
+    }
+
+    public void executeSongTask(Song song, String fileName) {
+        new SongFileTask(this, song, fileName).execute(new String[0]);
+    }
+
+    public void syncSession(Boolean bool) {
+        new SessionManager(this.context).setLoggedIn(bool);
+    }
+
+    public GradientDrawable roundedBackground(int color) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(color);
+        gradientDrawable.mutate();
+        gradientDrawable.setCornerRadius(10.0f);
+        return gradientDrawable;
+    }
+
+    public String formatTime(long millis) {
+        int hours = (int) (millis / 3600000);
+        int minutes = (int) ((millis % 3600000) / 60000);
+        int seconds = (int) ((millis % 60000) / 1000);
+        String str = hours != 0 ? hours + ":" : "";
+        String secondsText = (seconds < 10 ? "0" : "") + seconds;
+        return str + (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + secondsText;
+    }
+
+    public void loadLocalSongs() {
+        System.currentTimeMillis();
+        PlaybackState.localSongs.clear();
+        Cursor query = this.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title ASC");
+        if (query != null && query.moveToFirst()) {
+            do {
+                String id = String.valueOf(query.getLong(query.getColumnIndex("_id")));
+                long duration = query.getLong(query.getColumnIndex("duration"));
+                String title = query.getString(query.getColumnIndex("title"));
+                String artist = query.getString(query.getColumnIndex("artist"));
+                String data = query.getString(query.getColumnIndex("_data"));
+                String album = query.getString(query.getColumnIndex("album"));
+                String albumId = String.valueOf(query.getLong(query.getColumnIndex("album_id")));
+                PlaybackState.localSongs.add(new Song(id, "", album, artist, data, albumId, albumId, title, formatTime(duration), "", "0", "0", "0", "0", "0"));
+            } while (query.moveToNext());
+        }
+        System.currentTimeMillis();
+    }
+
+    public void makeStatusBarTransparent(Window window) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(this.context.getResources().getColor(R.color.bg));
+        }
+    }
+
+    public void shareSong(Song song, Boolean asLink) {
+        if (asLink) {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", "https://songs.example/music.php/?id=" + song.getId());
+            this.context.startActivity(intent);
+            return;
+        }
+        try {
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("audio/mp3");
+            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(song.getUrl()));
+            this.context.startActivity(Intent.createChooser(shareIntent, this.context.getResources().getString(R.string.share_song)));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public int getScreenWidth() {
+        Display defaultDisplay = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+        Point point = new Point();
+        point.x = defaultDisplay.getWidth();
+        point.y = defaultDisplay.getHeight();
+        return point.x;
+    }
+
+    public boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    private Runnable adRunnable = new AdTimerRunnable(this);
+}

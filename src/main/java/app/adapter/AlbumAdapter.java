@@ -109,7 +109,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             // again.
             if (!showArtists) {
                 holder.artistText.setVisibility(View.VISIBLE);
-                holder.artistText.setText(albums.get(x.f()).getArtist());
+                holder.artistText.setText(albums.get(x.getAdapterPosition()).getArtist());
             }
         }
     }

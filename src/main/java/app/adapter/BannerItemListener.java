@@ -26,7 +26,7 @@ class BannerItemListener implements ItemClickListener {
     }
 
     @Override
-    public void onAction(int position, String preroll) {
+    public void onClick(int position, String preroll) {
 
         // find() accepts a URL anywhere in the link text, and only the first match is used.
         Matcher linkMatcher = Patterns.WEB_URL.matcher(adapter.banners.get(position).getLink());
@@ -51,9 +51,9 @@ class BannerItemListener implements ItemClickListener {
             // started.
             AppState.queue.clear();
             AppState.queue.addAll(adapter.banners.get(position).getSongs());
-            AppState.source = "Banner";
-            AppState.playing = true;
-            AppState.index = 0;
+            AppState.queueSource = "Banner";
+            AppState.isOnline = true;
+            AppState.playPosition = 0;
 
             Intent intent = new Intent(adapter.context, PlayerService.class);
             intent.setAction("action.ACTION_PLAY");

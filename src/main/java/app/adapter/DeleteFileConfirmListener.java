@@ -7,7 +7,7 @@ import com.apps.acahub.R;
 
 import java.io.File;
 
-import app.music.item.Song;
+import app.model.Song;
 
 class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
     final OfflineAdapter adapter;

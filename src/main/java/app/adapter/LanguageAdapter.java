@@ -22,7 +22,7 @@ import com.apps.utils.MusicUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import app.music.item.Category;
+import app.model.Category;
 
 import java.util.ArrayList;
 
@@ -59,9 +59,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         prefs = new DialogHelper(context);
         // Saved selection is a comma-separated string, and an empty string means nothing is saved.
         // For example "a,b" splits into two ids.
-        if (!prefs.getSelectedLanguages().equals("")) {
+        if (!prefs.getLanguage().equals("")) {
             hasSelection = true;
-            selectedIds = prefs.getSelectedLanguages().split(",");
+            selectedIds = prefs.getLanguage().split(",");
         } else
             hasSelection = false;
     }

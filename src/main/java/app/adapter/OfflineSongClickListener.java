@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.apps.utils.AppState;
 
-import app.music.item.Song;
+import app.model.Song;
 
 class OfflineSongClickListener implements View.OnClickListener {
     final OfflineAdapter adapter;

@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import com.apps.acahub.R;
 import com.apps.utils.AppState;
-import com.apps.utils.g_2;
+import com.apps.utils.GlobalBus;
 
 import java.util.regex.Matcher;
 
 import app.music.item.Playlist;
-import app.music.item.Song;
+import app.model.Song;
 
 class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
     final OfflineAdapter adapter;
@@ -49,11 +49,11 @@ class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 break;
             }
             // In a playlist-type list this item removes the song from the playlist. In any other
-            // list it downloads the song. The break inside the if stops the removal branch from
+            // list it opens the add-to-playlist dialog. The break inside the if stops the removal branch from
             // reaching the download.
             case R.id.popup_off_add_song:
                 if (this.adapter.type.equals(this.adapter.context.getString(R.string.playlist))) {
-                    this.adapter.database.removeFromPlaylist(((Song) this.adapter.songs.get(this.position)).getId(), isOnline);
+                    this.adapter.database.removeSongFromPlaylist(((Song) this.adapter.songs.get(this.position)).getId(), isOnline);
                     this.adapter.songs.remove(this.position);
                     this.adapter.notifyItemRemoved(this.position);
                     // 0 is Toast.LENGTH_SHORT.
@@ -63,10 +63,10 @@ class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                     }
                     break;
                 }
-                this.adapter.songActions.download((Song) this.adapter.songs.get(this.position), isOnline);
+                this.adapter.songActions.showPlaylistDialog((Song) this.adapter.songs.get(this.position), isOnline);
                 break;
             case R.id.popup_off_share:
-                this.adapter.songActions.share((Song) this.adapter.songs.get(this.position), isOnline);
+                this.adapter.songActions.shareSong((Song) this.adapter.songs.get(this.position), isOnline);
                 break;
             case R.id.popup_off_setas:
                 this.adapter.setAs(this.position);
@@ -77,7 +77,7 @@ class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_off_add_queue:
                 // Appended to the global queue.
                 AppState.queue.add(this.adapter.songs.get(this.position));
-                g_2.a().b(new Playlist("", "", null));
+                GlobalBus.getBus().postSticky(new Playlist("", "", null));
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import com.apps.utils.MusicUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import app.interfaces.ListEventHandler;
+import app.music.interfaces.ListEventHandler;
 import app.model.Playlist2;
 
 import java.util.ArrayList;

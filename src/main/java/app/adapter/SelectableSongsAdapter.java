@@ -16,7 +16,7 @@ import com.apps.utils.MusicUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.listener.ListEventHandler;
+import app.music.interfaces.ListEventHandler;
 import app.model.Song;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
 
         // Recycled holders keep their old checkbox state, so it is recomputed from selectedIds on
         // every bind.
-        holder.checkBox.setChecked(selectedIds.contains(songs.get(holder.f()).getId()));
+        holder.checkBox.setChecked(selectedIds.contains(songs.get(holder.getAdapterPosition()).getId()));
 
         holder.selectLayout.setOnClickListener(new SongRowClickListener(this, holder));
         holder.checkBox.setOnClickListener(new SongCheckClickListener(this, holder));
@@ -110,6 +110,24 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
 
             checkBox = holder.findViewById(R.id.cb_select);
             thumbnail = holder.findViewById(R.id.iv_songlist);
+        }
+    }
+
+
+    /**
+     * Marks the song at this position as selected or not, then tells the listener so the screen
+     * can show the new count.
+     */
+    void setSelected(int position, boolean selected) {
+        String id = songs.get(position).getId();
+        if (selected && !selectedIds.contains(id)) {
+            selectedIds.add(id);
+            selectedCount++;
+        } else if (!selected && selectedIds.remove(id)) {
+            selectedCount--;
+        }
+        if (listener != null) {
+            listener.onItemClick(position);
         }
     }
 

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.acahub.PlayerService;
 import com.apps.acahub.R;
 import com.apps.utils.AppSettings;
-import com.apps.utils.Constant;
+import com.apps.utils.AppState;
 import com.apps.utils.MusicUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.interfaces.ListEventHandler;
+import app.music.interfaces.ListEventHandler;
 import app.model.Song;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
@@ -66,7 +66,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * position. Returns 0 both for a match at the first item and when no id matches. songId must
      * be non-null.
      */
-    private int indexOfSongId(String songId) {
+    int indexOfSongId(String songId) {
         int index = 0;
         for (int i = 0; i < filteredSongs.size(); i++) {
             if (songId.equals(filteredSongs.get(i).getId())) {
@@ -77,7 +77,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return index;
     }
 
-    private void showPopupMenu(ImageView view, int position) {
+    void showPopupMenu(ImageView view, int position) {
         // inflate menu
         PopupMenu popup = new PopupMenu(context, view);
         popup.getMenuInflater().inflate(R.menu.popup_song, popup.getMenu());
@@ -88,10 +88,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             popup.getMenu().findItem(R.id.popup_add_song).setTitle(context.getString(R.string.remove));
         }
 
-        if (!Constant.isQueueEnabled) {
+        if (!AppState.isQueueEnabled) {
             popup.getMenu().findItem(R.id.popup_add_queue).setVisible(false);
         }
-        if (!Constant.isDownloadEnabled) {
+        if (!AppState.isDownloadEnabled) {
             popup.getMenu().findItem(R.id.popup_download).setVisible(false);
         }
 
@@ -155,7 +155,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             //set rating bar
             songHolder.ratingBar.setRating(Float.parseFloat(songs.get(pos).getRating()));
             // show the equalizer instead of the cover for the song that is playing
-            if (PlayerService.isPlaying() && Constant.playQueue.get(Constant.playPosition).getId().equals(songs.get(pos).getId())) {
+            if (PlayerService.isPlaying() && AppState.queue.get(AppState.playPosition).getId().equals(songs.get(pos).getId())) {
                 songHolder.coverImage.setVisibility(View.GONE);
                 songHolder.equalizerView.setVisibility(View.VISIBLE);
                 songHolder.equalizerView.animateBars();
@@ -179,7 +179,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         EqualizerView equalizerView;
 
         /**
-         * Constant.isDownloadEnabled is read only when a holder is created. Holders built before
+         * AppState.isDownloadEnabled is read only when a holder is created. Holders built before
          * the flag changes keep their old visibility.
          */
         SongHolder(View itemView) {
@@ -197,7 +197,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.ratingBar = (RatingBar) itemView.findViewById(R.id.rb_songlist);
             this.downloadIcon = (ImageView) itemView.findViewById(R.id.iv_downlaod_icon);
 
-            if (!Constant.isDownloadEnabled) {
+            if (!AppState.isDownloadEnabled) {
                 this.downloadsText.setVisibility(View.GONE);
                 this.downloadIcon.setVisibility(View.GONE);
             }

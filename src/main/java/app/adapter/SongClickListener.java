@@ -18,7 +18,7 @@ class SongClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The size check ignores clicks whose index is past the end of songs. The listener gets
         // the index that indexOfSongId returns for that song's id.
-        if(this.adapter.songs.size() > holder.f())
-            this.adapter.listener.onItemClick(adapter.indexOfSongId(this.adapter.songs.get(holder.f()).getId()));
+        if(this.adapter.songs.size() > holder.getAdapterPosition())
+            this.adapter.listener.onItemClick(adapter.indexOfSongId(this.adapter.songs.get(holder.getAdapterPosition()).getId()));
     }
 }

@@ -6,21 +6,21 @@ import android.util.Patterns;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Y;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.apps.acahub.BaseActivity;
 import com.apps.acahub.R;
 import com.apps.utils.AppState;
 import com.apps.utils.GlobalBus;
 
-import app.model.Playlist;
+import app.music.item.Playlist;
 
 import java.util.regex.Matcher;
 
 /**
  * Handles the song popup menu for the song at a position fixed when the listener was built.
  */
-class SongMenuListener implements Y.b_2 {
+class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     final SongAdapter adapter;
     final int position;
@@ -42,7 +42,7 @@ class SongMenuListener implements Y.b_2 {
                 AppState.queue.add(adapter.songs.get(position));
                 // An event carrying empty fields is posted on the global bus after the queue
                 // grows.
-                GlobalBus.getInstance().post(new Playlist("", "", null));
+                GlobalBus.getBus().post(new Playlist("", "", null));
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.added_to_queue), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.popup_add_song:
@@ -50,15 +50,15 @@ class SongMenuListener implements Y.b_2 {
                     case "playlist":
                         adapter.storage.removeSongFromPlaylist(adapter.songs.get(position).getId(), true);
                         // For the "playlist" source this item removes the song instead. Storage is
-                        // updated first, then the list, then the row notice; onListEmpty fires
+                        // updated first, then the list, then the row notice; onEmpty fires
                         // when the last song goes.
                         adapter.songs.remove(position);
-                        adapter.e(position);
+                        adapter.notifyItemRemoved(position);
                         Toast.makeText(adapter.context, adapter.context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
-                        if (adapter.songs.size() == 0) adapter.listener.onListEmpty();
+                        if (adapter.songs.size() == 0) adapter.listener.onEmpty();
                         break;
                     default:
-                        adapter.songOptions.showPlaylistDialog(adapter.songs.get(position), true);
+                        adapter.helper.showPlaylistDialog(adapter.songs.get(position), true);
                 }
                 break;
             case R.id.popup_youtube:
@@ -80,7 +80,7 @@ class SongMenuListener implements Y.b_2 {
                 break;
 
             case R.id.popup_share:
-                adapter.songOptions.shareSong(adapter.songs.get(position), true);
+                adapter.helper.shareSong(adapter.songs.get(position), true);
                 break;
             default:
                 break;

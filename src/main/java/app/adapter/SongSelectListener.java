@@ -19,6 +19,6 @@ class SongSelectListener implements View.OnClickListener {
 
         // The menu is anchored to this row's options button, and the index is read at click time
         // rather than at bind time.
-        this.adapter.showPopupMenu(((SongAdapter.SongHolder) this.holder).optionsButton, holder.f());
+        this.adapter.showPopupMenu(((SongAdapter.SongHolder) this.holder).optionsButton, holder.getAdapterPosition());
     }
 }

@@ -20,10 +20,10 @@ class AlbumItemClickListener implements ItemClickListener {
      */
     @Override
     public void onClick(int i, String str) {
-        Intent intent = new Intent(owner.d(), SongByCatActivity.class);
-        intent.putExtra("type", owner.a(R.string.albums));
-        intent.putExtra("id", owner.albumsAdapter.getItem(i).b());
-        intent.putExtra("name", owner.albumsAdapter.getItem(i).d());
-        owner.a(intent);
+        Intent intent = new Intent(owner.getActivity(), SongByCatActivity.class);
+        intent.putExtra("type", owner.getString(R.string.albums));
+        intent.putExtra("id", owner.albumsAdapter.getAlbum(i).getId());
+        intent.putExtra("name", owner.albumsAdapter.getAlbum(i).getTitle());
+        owner.startActivity(intent);
     }
 }

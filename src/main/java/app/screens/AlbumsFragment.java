@@ -18,7 +18,7 @@ import app.adapter.AlbumAdapter;
 import app.model.EqualizerChangeEvent;
 import app.task.AlbumListTask;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.apps.acahub.R;
 import com.apps.utils.MusicUtils;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Paged two-column album grid. Pages are fetched on scroll and appended to albums.
  */
-public class AlbumsFragment extends h_2 {
+public class AlbumsFragment extends Fragment {
     MusicUtils apiHelper;
     ArrayList<EqualizerChangeEvent> albums;
     String errorMessage;
@@ -56,39 +56,39 @@ public class AlbumsFragment extends h_2 {
     Boolean loading = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_albums, container, false);
-        apiHelper = new MusicUtils(d(), new AlbumItemClickListener(this));
+        apiHelper = new MusicUtils(getActivity(), new AlbumItemClickListener(this));
         albums = new ArrayList();
         progressBar = view.findViewById(R.id.pb_albums);
         emptyLayout = view.findViewById(R.id.fl_empty);
         albumsRecycler = view.findViewById(R.id.rv_albums);
         // Two columns. AlbumSpanSizeLookup sets the span of each item.
-        gridManager = new GridLayoutManager(d(), 2);
-        gridManager.a(new AlbumSpanSizeLookup(this));
+        gridManager = new GridLayoutManager(getActivity(), 2);
+        gridManager.setSpanSizeLookup(new AlbumSpanSizeLookup(this));
         albumsRecycler.setLayoutManager(gridManager);
-        albumsRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        albumsRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         albumsRecycler.setHasFixedSize(true);
         adLayout = view.findViewById(R.id.ll_adView);
         apiHelper.attachBannerAd(adLayout);
 
-        albumsRecycler.a(new RecyclerItemClickListener(d(), new AlbumRowClickListener(this)));
+        albumsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new AlbumRowClickListener(this)));
 
         // The scroll listener gets gridManager, the same manager set on albumsRecycler.
-        albumsRecycler.a(new AlbumsScrollListener(this, gridManager));
+        albumsRecycler.addOnScrollListener(new AlbumsScrollListener(this, gridManager));
 
         loadAlbums();
-        f(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is cleared first so that only menu_search items remain.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b
-                .g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx
+                .core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
@@ -102,7 +102,7 @@ public class AlbumsFragment extends h_2 {
             new AlbumListTask(new AlbumsLoadListener(this), apiHelper.buildRequest("album_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(page)});
             return;
         }
-        errorMessage = a(R.string.err_internet_not_conn);
+        errorMessage = getString(R.string.err_internet_not_conn);
         updateEmptyState();
     }
 
@@ -121,13 +121,13 @@ public class AlbumsFragment extends h_2 {
         emptyLayout.setVisibility(View.VISIBLE);
         // Old views are removed so that repeated errors do not stack.
         emptyLayout.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) j().getSystemService("layout_inflater");
-        if (errorMessage.equals(a(R.string.err_no_albums_found))) {
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        if (errorMessage.equals(getString(R.string.err_no_albums_found))) {
             noData = inflater.inflate(R.layout.layout_err_nodata, null);
-        } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+        } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
             noData = inflater.inflate(R.layout.layout_err_internet, null);
         } else {
-            noData = errorMessage.equals(a(R.string.err_server)) ? inflater.inflate(R.layout.layout_err_server, null) : null;
+            noData = errorMessage.equals(getString(R.string.err_server)) ? inflater.inflate(R.layout.layout_err_server, null) : null;
         }
         ((TextView) noData.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
         noData.findViewById(R.id.btn_empty_try).setOnClickListener(new AlbumsRetryListener(this));
@@ -140,13 +140,13 @@ public class AlbumsFragment extends h_2 {
      */
     final void showAlbums() {
         if (!adapterReady) {
-            albumsAdapter = new AlbumAdapter(d(), albums, true);
+            albumsAdapter = new AlbumAdapter(getActivity(), albums, true);
             albumsRecycler.setAdapter(albumsAdapter);
             updateEmptyState();
             return;
         }
-        albumsAdapter.c();
+        albumsAdapter.notifyDataSetChanged();
     }
 
-    SearchView.c_2 queryListener = new AlbumsSearchListener(this);
+    SearchView.OnQueryTextListener queryListener = new AlbumsSearchListener(this);
 }

@@ -21,8 +21,8 @@ class AlbumsLoadListener implements AlbumsCallback {
 
     @Override
     public void onEnd(String status, ArrayList<EqualizerChangeEvent> albums) {
-        // Nothing is updated while owner.d() is null.
-        if (owner.d() != null) {
+        // Nothing is updated while owner.getActivity() is null.
+        if (owner.getActivity() != null) {
             // Status "1" means success. page advances only when rows arrive, so a failed page is
             // asked for again with the same number. An empty page ends paging.
             if (status.equals("1")) {
@@ -31,12 +31,12 @@ class AlbumsLoadListener implements AlbumsCallback {
                     owner.albums.addAll(albums);
                     owner.showAlbums();
                 } else {
-                    owner.errorMessage = owner.a(R.string.err_no_albums_found);
+                    owner.errorMessage = owner.getString(R.string.err_no_albums_found);
                     owner.endReached = true;
                     owner.updateEmptyState();
                 }
             } else {
-                owner.errorMessage = owner.a(R.string.err_server);
+                owner.errorMessage = owner.getString(R.string.err_server);
                 owner.updateEmptyState();
             }
             // On every handled path the spinner is hidden and loading is cleared, which lets

@@ -10,7 +10,7 @@ import com.apps.utils.AppState;
 /**
  * Search for ArtistAlbumsFragment. Typing is ignored, and a submit restarts paging at page 1.
  */
-class AlbumsQueryListener implements SearchView.c_2 {
+class AlbumsQueryListener implements SearchView.OnQueryTextListener {
     final ArtistAlbumsFragment owner;
 
     AlbumsQueryListener(ArtistAlbumsFragment fragment) {
@@ -32,11 +32,11 @@ class AlbumsQueryListener implements SearchView.c_2 {
             // Emptying albums first clears the old results and makes onStart show the spinner.
             owner.albums.clear();
             if (owner.albumsAdapter != null) {
-                owner.albumsAdapter.c();
+                owner.albumsAdapter.notifyDataSetChanged();
             }
             owner.loadAlbums();
         } else {
-            Toast.makeText(owner.d(), owner.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         // Returning true marks the submit as handled.
         return true;

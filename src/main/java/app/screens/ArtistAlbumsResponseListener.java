@@ -21,7 +21,7 @@ class ArtistAlbumsResponseListener implements AlbumsCallback {
 
     @Override
     public void onEnd(String status, ArrayList<EqualizerChangeEvent> albums) {
-        if (owner.d() != null && owner.d() != null) {
+        if (owner.getActivity() != null && owner.getActivity() != null) {
             // Status "1" means success. page advances only when rows arrive, so a failed page is
             // retried with the same number. An empty page sets endReached.
             if (status.equals("1")) {
@@ -30,12 +30,12 @@ class ArtistAlbumsResponseListener implements AlbumsCallback {
                     owner.albums.addAll(albums);
                     owner.showAlbums();
                 } else {
-                    owner.errorMessage = owner.a(R.string.err_no_albums_found);
+                    owner.errorMessage = owner.getString(R.string.err_no_albums_found);
                     owner.endReached = true;
                     owner.updateEmptyState();
                 }
             } else {
-                owner.errorMessage = owner.a(R.string.err_server);
+                owner.errorMessage = owner.getString(R.string.err_server);
                 owner.updateEmptyState();
             }
             // On every handled path the spinner is hidden and loading is cleared, which allows the

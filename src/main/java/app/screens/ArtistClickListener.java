@@ -18,8 +18,8 @@ class ArtistClickListener implements ItemClickListener {
 
     @Override
     public void onClick(int position, String text) {
-        Intent intent = new Intent(owner.d(), SongByArtistActivity.class);
+        Intent intent = new Intent(owner.getActivity(), SongByArtistActivity.class);
         intent.putExtra("item", owner.artistAdapter.getItem(position));
-        owner.a(intent);
+        owner.startActivity(intent);
     }
 }

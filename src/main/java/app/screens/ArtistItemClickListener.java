@@ -16,6 +16,6 @@ class ArtistItemClickListener implements RecyclerItemClickListener.ItemClickCall
      */
     @Override
     public void onItemClick(View view, int position) {
-        owner.apiHelper.performItemClick(position, "");
+        owner.apiHelper.notifyAndShowAd(position, "");
     }
 }

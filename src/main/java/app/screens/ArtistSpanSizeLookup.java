@@ -2,7 +2,7 @@ package app.screens;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-class ArtistSpanSizeLookup extends GridLayoutManager.c_2 {
+class ArtistSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final ArtistsFragment owner;
 
     ArtistSpanSizeLookup(ArtistsFragment fragment) {
@@ -10,10 +10,10 @@ class ArtistSpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     /**
-     * Full-span items take owner.gridManager.L() spans, and every other item takes one.
+     * Full-span items take owner.gridManager.getSpanCount() spans, and every other item takes one.
      */
     @Override
-    public int b(int position) {
-        return owner.artistAdapter.isFullSpanItem(position) ? owner.gridManager.L() : 1;
+    public int getSpanSize(int position) {
+        return owner.artistAdapter.isPlaceholder(position) ? owner.gridManager.getSpanCount() : 1;
     }
 }

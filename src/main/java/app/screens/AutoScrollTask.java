@@ -12,12 +12,12 @@ class AutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.trendingRecycler != null) {
+        if (owner.recyclerHome != null) {
             // jump back once the index reaches twice the banner count
             if (owner.pageIndex == owner.categories.size() * 2) {
                 owner.pageIndex = owner.categories.size();
             }
-            owner.trendingRecycler.i(owner.pageIndex++);
+            owner.recyclerHome.smoothScrollToPosition(owner.pageIndex++);
         }
     }
 }

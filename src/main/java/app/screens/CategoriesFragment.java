@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.GenreAdapter;
 import app.model.Category;
 import app.task.CategoryListTask;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.apps.acahub.R;
 import com.apps.utils.MusicUtils;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Shows categories in a three-column grid. An error panel replaces the list when there is nothing
  * to show.
  */
-public class CategoriesFragment extends h_2 {
+public class CategoriesFragment extends Fragment {
     RecyclerView categoryList;
     ArrayList<Category> categories;
     MusicUtils adManager;
@@ -47,7 +47,7 @@ public class CategoriesFragment extends h_2 {
     CircularProgressBar progressBar;
     SearchView searchView;
     GenreAdapter adapter;
-    SearchView.c_2 queryListener = new SearchListener(this);
+    SearchView.OnQueryTextListener queryListener = new SearchQueryListener(this);
 
     public CategoriesFragment() {
     }
@@ -58,10 +58,10 @@ public class CategoriesFragment extends h_2 {
      */
     final void loadCategories() {
         if (adManager.isNetworkAvailable())
-            new CategoryListTask(new CategoryListCallback(this), adManager.getApiRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null))
+            new CategoryListTask(new CategoryListCallback(this), adManager.buildRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null))
                     .execute(String.valueOf(page));
         else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
     }
@@ -72,46 +72,46 @@ public class CategoriesFragment extends h_2 {
      */
     final void updateAdapter() {
         if (!adapterCreated) {
-            adapter = new GenreAdapter(d(), categories);
+            adapter = new GenreAdapter(getActivity(), categories);
             categoryList.setAdapter(adapter);
             updateEmptyState();
         } else
-            adapter.c();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_categories, group, false);
 
         // adManager must exist before loadCategories, which checks the network and builds the
         // request through it.
-        adManager = new MusicUtils(d(), new AdLoadListener(this));
+        adManager = new MusicUtils(getActivity(), new AdLoadListener(this));
         categories = new ArrayList<>();
         progressBar = view.findViewById(R.id.pb_cat);
         FLEmpty = view.findViewById(R.id.fl_empty);
         adContainer = view.findViewById(R.id.ll_adView);
-        adManager.showBannerAd(adContainer);
+        adManager.attachBannerAd(adContainer);
         categoryList = view.findViewById(R.id.rv_cat);
-        layoutManager = new GridLayoutManager(d(), 3);
-        layoutManager.a(new GridSpanSizeLookup(this));
+        layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         categoryList.setLayoutManager(layoutManager);
-        categoryList.setItemAnimator(new k());
+        categoryList.setItemAnimator(new DefaultItemAnimator());
         categoryList.setHasFixedSize(true);
-        categoryList.a(new RecyclerItemClickListener(d(), new CategoryScrollListener(this)));
-        categoryList.a(new CategoryItemAnimator(this, layoutManager));
+        categoryList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new CategoryClickHandler(this)));
+        categoryList.addOnScrollListener(new CategoryItemAnimator(this, layoutManager));
         // Loading starts only after the list, grid and empty panel are set up, so the callbacks
         // find them in place.
         loadCategories();
-        f(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
@@ -126,16 +126,16 @@ public class CategoriesFragment extends h_2 {
             // Drops the previous error view so repeated calls show only one.
             FLEmpty.removeAllViews();
 
-            LayoutInflater inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = null;
 
             // errorMessage must be non-null and equal one of these three messages. Any other text
             // leaves view null for the lookups below.
-            if (errorMessage.equals(a(R.string.err_no_cat_found)))
+            if (errorMessage.equals(getString(R.string.err_no_cat_found)))
                 view = inflater.inflate(R.layout.layout_err_nodata, null);
-            else if (errorMessage.equals(a(R.string.err_internet_not_conn)))
+            else if (errorMessage.equals(getString(R.string.err_internet_not_conn)))
                 view = inflater.inflate(R.layout.layout_err_internet, null);
-            else if (errorMessage.equals(a(R.string.err_server)))
+            else if (errorMessage.equals(getString(R.string.err_server)))
                 view = inflater.inflate(R.layout.layout_err_server, null);
 
             TextView tv_empty = view.findViewById(R.id.tv_empty_msg);

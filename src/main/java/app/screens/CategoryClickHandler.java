@@ -10,14 +10,14 @@ import com.apps.utils.RecyclerItemClickListener;
  */
 class CategoryClickHandler implements RecyclerItemClickListener.ItemClickCallback {
 
-    final SearchableListFragment fragment;
+    final CategoriesFragment fragment;
 
-    CategoryClickHandler(SearchableListFragment fragment) {
+    CategoryClickHandler(CategoriesFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(View v, int position) {
-        fragment.adManager.showInterstitialAd(position, "");
+        fragment.adManager.notifyAndShowAd(position, "");
     }
 }

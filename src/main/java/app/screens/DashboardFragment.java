@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.apps.acahub.MainActivity;
 import com.apps.acahub.R;
@@ -17,42 +17,42 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Hosts the bottom navigation and swaps child screens into fragment_dash, starting on
  * HomeFragment.
  */
-public class DashboardFragment extends h_2 {
+public class DashboardFragment extends Fragment {
     /**
      * Static field: it holds the navigation view of the most recently created dashboard.
      */
     public static BottomNavigationView bottomNavigation;
     MusicUtils adManager;
-    b.k.a.n fragmentManager;
+    androidx.fragment.app.FragmentManager fragmentManager;
     DialogHelper session;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_dashboard, group, false);
-        f(true);
-        adManager = new MusicUtils(d());
-        fragmentManager = o();
+        setHasOptionsMenu(true);
+        adManager = new MusicUtils(getActivity());
+        fragmentManager = getFragmentManager();
         bottomNavigation = view.findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(new NavigationItemHandler(this));
-        session = new DialogHelper(d());
-        showFragment(new HomeFragment(), a(R.string.app_name));
+        session = new DialogHelper(getActivity());
+        showFragment(new HomeFragment(), getString(R.string.app_name));
         return view;
     }
 
-    public void showFragment(h_2 fragment, String title) {
-        b.k.a.B transaction = fragmentManager.a();
-        transaction.a(4097);
+    public void showFragment(Fragment fragment, String title) {
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(4097);
         // Titles are matched by text, so only a title exactly equal to the search string takes
         // this branch.
-        if (title.equals(a(R.string.search))) {
-            // Reads the fragment list at the index given by fragmentManager.b(); that index must
+        if (title.equals(getString(R.string.search))) {
+            // Reads the fragment list at the index given by fragmentManager.getBackStackEntryCount(); that index must
             // be in range.
-            transaction.c((h_2) fragmentManager.c().get(fragmentManager.b()));
-            transaction.a(R.id.fragment_dash, (h_2) fragment, title);
-            transaction.a(title);
+            transaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.add(R.id.fragment_dash, (Fragment) fragment, title);
+            transaction.addToBackStack(title);
         } else
-            transaction.b(R.id.fragment_dash, (h_2) fragment, title);
-        transaction.a();
-        ((MainActivity) d()).r().a(title);
+            transaction.replace(R.id.fragment_dash, (Fragment) fragment, title);
+        transaction.commit();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 }

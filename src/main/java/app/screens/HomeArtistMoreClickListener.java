@@ -19,12 +19,12 @@ class HomeArtistMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ArtistsFragment artistsFragment = new ArtistsFragment();
-        b.k.a.B transaction = owner.o().a();
-        transaction.a(4097);
-        transaction.c((b.k.a.h_2) owner.o().c().get(owner.o().b()));
-        transaction.a(R.id.fragment, artistsFragment, owner.a(R.string.artist));
-        transaction.a(owner.a(R.string.artist));
-        transaction.a();
-        ((MainActivity) owner.d()).r().a(owner.a(R.string.artist));
+        androidx.fragment.app.FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        transaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, artistsFragment, owner.getString(R.string.artist));
+        transaction.addToBackStack(owner.getString(R.string.artist));
+        transaction.commit();
+        ((MainActivity) owner.getActivity()).getSupportActionBar().setTitle(owner.getString(R.string.artist));
     }
 }

@@ -40,7 +40,7 @@ class HomeDataCallback implements HomeDataListener {
                       ArrayList<Artist> artists,
                       ArrayList<Song> songs,
                       ArrayList<Playlist2> playlists) {
-        Context context = owner.d();
+        Context context = owner.getActivity();
         // With no context the results are dropped and no views are touched.
         if (context != null) {
             if (status.equals("1")) {
@@ -54,56 +54,56 @@ class HomeDataCallback implements HomeDataListener {
                 // shared by all home instances.
                 HomeFragment.recentSongs.addAll(HomeFragment.songDb.loadRecentSongs(true, "10"));
                 // an empty queue gets the loaded songs, with the first one shown in the player
-                if (AppState.playQueue.size() == 0 && songs.size() > 0 && !AppState.playerStarted) {
-                    AppState.playQueue.addAll(songs);
-                    ((BaseActivity) owner.d()).showSongInfo(AppState.playQueue.get(0), "home");
+                if (AppState.queue.size() == 0 && songs.size() > 0 && !AppState.playerStarted) {
+                    AppState.queue.addAll(songs);
+                    ((BaseActivity) owner.getActivity()).showSongInfo(AppState.queue.get(0), "home");
                 }
                 owner.updateSectionVisibility();
-                owner.trendingAdapter = new BannerAdapter(owner.d(), owner.categories);
-                owner.trendingRecycler.setAdapter(owner.trendingAdapter);
-                owner.recyclerAdapter = new androidx.recyclerview.widget.u();
-                owner.recyclerAdapter.a(owner.trendingRecycler);
+                owner.trendingAdapter = new BannerAdapter(owner.getActivity(), owner.categories);
+                owner.recyclerHome.setAdapter(owner.trendingAdapter);
+                owner.pagerAdapter = new androidx.recyclerview.widget.PagerSnapHelper();
+                owner.pagerAdapter.attachToRecyclerView(owner.recyclerHome);
                 // pageIndex starts one past the banner count. AutoScrollTask resets it to the
                 // count when it reaches twice the count. With 5 banners it scrolls to 6, 7, 8, 9,
                 // then 5, 6 and so on.
                 owner.pageIndex = owner.categories.size() + 1;
-                owner.linearManager.f(owner.categories.size(), 0);
+                owner.linearManager.scrollToPositionWithOffset(owner.categories.size(), 0);
 
                 // artistAdapter holds the PlaylistAdapter here; HomeItemClickListener reads
                 // playlist items from it.
-                owner.artistAdapter = new PlaylistAdapter(owner.d(), owner.playlists);
+                owner.artistAdapter = new PlaylistAdapter(owner.getActivity(), owner.playlists);
                 owner.playlistRecycler.setAdapter(owner.artistAdapter);
 
                 // playlistAdapter holds the ArtistAdapter.
-                owner.playlistAdapter = new ArtistAdapter(owner.d(), owner.artists, "");
+                owner.playlistAdapter = new ArtistAdapter(owner.getActivity(), owner.artists, "");
                 owner.artistRecycler.setAdapter(owner.playlistAdapter);
 
-                owner.categoryAdapter = new HorizontalSongAdapter(owner.d(), owner.songs, new HomeTrendingClickListener(this));
-                owner.songsRecycler.setAdapter(owner.categoryAdapter);
+                owner.categoryAdapter = new HorizontalSongAdapter(owner.getActivity(), owner.songs, new HomeTrendingClickListener(this));
+                owner.recyclerLatest.setAdapter(owner.categoryAdapter);
 
-                HomeFragment.recentAdapter = new RecentSongAdapter(owner.d(), HomeFragment.recentSongs, new HomeRecentClickListener(this));
+                HomeFragment.recentAdapter = new RecentSongAdapter(owner.getActivity(), HomeFragment.recentSongs, new HomeRecentClickListener(this));
                 HomeFragment.recentRecycler.setAdapter(HomeFragment.recentAdapter);
 
 
-                owner.albumAdapter = new HorizontalSongAdapter(owner.d(), owner.albums, new HomeLatestClickListener(this));
-                owner.albumsRecycler.setAdapter(owner.albumAdapter);
+                owner.albumAdapter = new HorizontalSongAdapter(owner.getActivity(), owner.albums, new HomeLatestClickListener(this));
+                owner.albumRecycler.setAdapter(owner.albumAdapter);
 
                 owner.homeLayout.setVisibility(View.VISIBLE);
                 // On success errorMessage is preset to the no-artist text for later empty views.
-                owner.errorMessage = owner.a(R.string.err_no_artist_found);
+                owner.errorMessage = owner.getString(R.string.err_no_artist_found);
             } else {
                 // Failure branch: the error view is rebuilt from scratch each time, so repeated
                 // failures never stack layouts.
-                owner.errorMessage = owner.a(R.string.err_server);
+                owner.errorMessage = owner.getString(R.string.err_server);
                 owner.emptyLayout.removeAllViews();
-                LayoutInflater layoutInflater = (LayoutInflater) owner.j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater layoutInflater = (LayoutInflater) owner.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = layoutInflater.inflate(R.layout.layout_err_server, null);
                 ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(owner.errorMessage);
                 owner.emptyLayout.addView(view);
                 view.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeRetryClickListener(this));
                 owner.emptyLayout.setVisibility(View.VISIBLE);
             }
-            owner.trendingProgress.setVisibility(View.GONE);
+            owner.recyclerProgress.setVisibility(View.GONE);
         }
     }
 
@@ -112,7 +112,7 @@ class HomeDataCallback implements HomeDataListener {
         // Content and error views are hidden while loading, so only the progress bar is visible.
         owner.emptyLayout.setVisibility(View.GONE);
         owner.homeLayout.setVisibility(View.GONE);
-        owner.trendingProgress.setVisibility(View.VISIBLE);
+        owner.recyclerProgress.setVisibility(View.VISIBLE);
     }
 
 }

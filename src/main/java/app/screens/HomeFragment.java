@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ArtistAdapter;
 import app.adapter.BannerAdapter;
-import app.adapter.HomeSectionAdapter;
+import app.adapter.HorizontalSongAdapter;
 import app.adapter.PlaylistAdapter;
-import app.adapter.RecentSongsAdapter;
+import app.adapter.RecentSongAdapter;
 import app.model.Artist;
 import app.model.Banner;
 import app.model.Category;
@@ -30,7 +30,7 @@ import app.model.Song;
 import app.task.CategoryListTask;
 import app.task.HomeDataTask;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.apps.acahub.R;
 import com.apps.utils.AppSettings;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * Home screen: a horizontal banner row plus trending, artist, album and recent sections. Each
  * section is hidden while its list is empty.
  */
-public class HomeFragment extends h_2 {
+public class HomeFragment extends Fragment {
 
     String errorMessage;
     String query = "";
@@ -60,7 +60,7 @@ public class HomeFragment extends h_2 {
 
     /**
      * These fields are static so the static refreshRecent can reach them. That means refreshRecent
-     * works only after a() has assigned them.
+     * works only after onCreateView() has assigned them.
      */
     static AppSettings songDb;
     DialogHelper prefs;
@@ -94,17 +94,17 @@ public class HomeFragment extends h_2 {
     ArrayList<Playlist2> playlists;
     ArrayList<Category> playlistItems;
 
-    HomeSectionAdapter categoryAdapter;
-    BannerAdapter bannerAdapter;
+    HorizontalSongAdapter categoryAdapter;
+    BannerAdapter trendingAdapter;
 
-    ArtistAdapter artistAdapter;
+    PlaylistAdapter artistAdapter;
 
     static RecyclerView recentRecycler;
-    PlaylistAdapter playlistAdapter;
-    androidx.recyclerview.widget.N pagerAdapter;
+    ArtistAdapter playlistAdapter;
+    androidx.recyclerview.widget.SnapHelper pagerAdapter;
 
-    static RecentSongsAdapter recentAdapter;
-    HomeSectionAdapter albumAdapter;
+    static RecentSongAdapter recentAdapter;
+    HorizontalSongAdapter albumAdapter;
 
     CircularProgressBar recyclerProgress;
     CircularProgressBar pageProgress;
@@ -117,28 +117,28 @@ public class HomeFragment extends h_2 {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflate call passes false as its last argument, so the view is returned unattached
         // and the caller adds it to container.
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        f(true);
+        setHasOptionsMenu(true);
 
-        adHelper = new MusicUtils(d(), new HomeItemClickListener(this));
-        songDb = new AppSettings(d());
-        prefs = new DialogHelper(j());
+        adHelper = new MusicUtils(getActivity(), new HomeItemClickListener(this));
+        songDb = new AppSettings(getActivity());
+        prefs = new DialogHelper(getContext());
         // The language must be read before the first home request below, which sends it as the
         // fifth request argument.
-        AppState.selectedLanguage = prefs.getSelectedLanguage();
+        AppState.selectedLanguage = prefs.getLanguage();
         adLayout = (LinearLayout) view.findViewById(R.id.ll_adView);
         adHelper.attachBannerAd(adLayout);
         // All lists are created before any load is started further down.
@@ -154,29 +154,29 @@ public class HomeFragment extends h_2 {
         emptyLayout = (FrameLayout) view.findViewById(R.id.fl_empty);
         recyclerHome = (RecyclerView) view.findViewById(R.id.viewPager_home);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so every home row scrolls sideways.
-        linearManager = new LinearLayoutManager(d(), 0, false);
+        linearManager = new LinearLayoutManager(getActivity(), 0, false);
         recyclerHome.setLayoutManager(linearManager);
-        recyclerHome.setItemAnimator(new androidx.recyclerview.widget.k());
+        recyclerHome.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerHome.setHasFixedSize(true);
         artistRecycler = (RecyclerView) view.findViewById(R.id.rv_home_artist);
-        artistRecycler.setLayoutManager(new LinearLayoutManager(d(), 0, false));
-        artistRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        artistRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        artistRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         artistRecycler.setHasFixedSize(true);
         playlistRecycler = (RecyclerView) view.findViewById(R.id.rv_home_playlist);
-        playlistRecycler.setLayoutManager(new LinearLayoutManager(d(), 0, false));
-        playlistRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        playlistRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        playlistRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         playlistRecycler.setHasFixedSize(true);
         albumRecycler = (RecyclerView) view.findViewById(R.id.rv_home_albums);
-        albumRecycler.setLayoutManager(new LinearLayoutManager(d(), 0, false));
-        albumRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        albumRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        albumRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         albumRecycler.setHasFixedSize(true);
         recyclerLatest = (RecyclerView) view.findViewById(R.id.rv_home_songs);
-        recyclerLatest.setLayoutManager(new LinearLayoutManager(d(), 0, false));
-        recyclerLatest.setItemAnimator(new androidx.recyclerview.widget.k());
+        recyclerLatest.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        recyclerLatest.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerLatest.setHasFixedSize(true);
         recentRecycler = (RecyclerView) view.findViewById(R.id.rv_home_recent);
-        recentRecycler.setLayoutManager(new LinearLayoutManager(d(), 0, false));
-        recentRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        recentRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        recentRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recentRecycler.setHasFixedSize(true);
         homeLayout = (LinearLayout) view.findViewById(R.id.ll_home);
         trendingLayout = (LinearLayout) view.findViewById(R.id.ll_trending);
@@ -194,10 +194,10 @@ public class HomeFragment extends h_2 {
         // loadCategories does nothing, so only one error appears.
         loadHomeOrShowError();
         loadCategories();
-        artistRecycler.a(new RecyclerItemClickListener(d(), new HomeArtistClickListener(this)));
-        playlistRecycler.a(new RecyclerItemClickListener(d(), new HomePlaylistClickListener(this)));
-        artistAllText.setOnClickListener(new ArtistAllClickListener(this));
-        albumsAllText.setOnClickListener(new AlbumsAllClickListener(this));
+        artistRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new HomeArtistClickListener(this)));
+        playlistRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new HomePlaylistClickListener(this)));
+        artistAllText.setOnClickListener(new HomeArtistMoreClickListener(this));
+        albumsAllText.setOnClickListener(new HomeBottomLatestClickListener(this));
         songsAllText.setOnClickListener(new FilterClickListener(this));
         recentAllText.setOnClickListener(new RecentAllClickListener(this));
         return view;
@@ -218,7 +218,7 @@ public class HomeFragment extends h_2 {
      */
     public static void refreshRecent() {
         recentSongs.clear();
-        recentSongs.addAll(songDb.getRecentSongs(Boolean.valueOf(true), "10"));
+        recentSongs.addAll(songDb.loadRecentSongs(Boolean.valueOf(true), "10"));
         recentRecycler.setAdapter(recentAdapter);
         if (recentSongs.size() < 1) {
             recentLayout.setVisibility(View.GONE);
@@ -233,10 +233,10 @@ public class HomeFragment extends h_2 {
      */
     final void loadHome() {
         if (adHelper.isNetworkAvailable()) {
-            new HomeDataTask(new HomeReloadListener(this), adHelper.buildRequest("home", 0, "", "", AppState.selectedLanguage, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            new HomeDataTask(new HomeDataCallback(this), adHelper.buildRequest("home", 0, "", "", AppState.selectedLanguage, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(d(), t().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn), 0).show();
         }
     }
 
@@ -246,17 +246,17 @@ public class HomeFragment extends h_2 {
      */
     final void loadHomeOrShowError() {
         if (adHelper.isNetworkAvailable()) {
-            new HomeDataTask(new HomeLoadListener(this), adHelper.buildRequest("home", 0, "", "", AppState.selectedLanguage, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            new HomeDataTask(new HomeDataCallback(this), adHelper.buildRequest("home", 0, "", "", AppState.selectedLanguage, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
             return;
         }
-        errorMessage = a(R.string.err_internet_not_conn);
+        errorMessage = getString(R.string.err_internet_not_conn);
         recyclerProgress.setVisibility(View.GONE);
         // Old views are removed first so that repeated failures do not stack error views.
         emptyLayout.removeAllViews();
-        View noData = ((LayoutInflater) j().getSystemService("layout_inflater")).inflate(R.layout.layout_err_internet, null);
+        View noData = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_err_internet, null);
         ((TextView) noData.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
         emptyLayout.addView(noData);
-        noData.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeRetryListener(this));
+        noData.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeReloadClickListener(this));
         emptyLayout.setVisibility(View.VISIBLE);
     }
 
@@ -293,7 +293,7 @@ public class HomeFragment extends h_2 {
      * never shown.
      */
     private void showPlaylistMenu(View anchor) {
-        PopupMenu popupMenu = new PopupMenu(j(), anchor);
+        PopupMenu popupMenu = new PopupMenu(getContext(), anchor);
         popupMenu.getMenu().add("All Songs");
         if (!playlistItems.isEmpty()) {
             for (int i = 0; i < playlistItems.size(); i++) {
@@ -307,21 +307,21 @@ public class HomeFragment extends h_2 {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is cleared first so that items from another screen do not remain next to
         // menu_home.
         menu.clear();
         inflater.inflate(R.menu.menu_home, menu);
         MenuItem item = menu.findItem(R.id.menu_search);
         menu.findItem(R.id.menu_language).setOnMenuItemClickListener(new LanguageMenuClickListener(this));
-        b
-                .g.i.g_2.a(item, 9);
+        androidx
+                .core.view.MenuItemCompat.setShowAsAction(item, 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
-    SearchView.c_2 queryListener = new HomeQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new HomeQueryListener(this);
 
     private Runnable refreshTask = new AutoScrollTask(this);
 }

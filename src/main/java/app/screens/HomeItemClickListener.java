@@ -28,65 +28,65 @@ class HomeItemClickListener implements ItemClickListener {
     @Override
     public void onClick(int position, String type) {
         Intent intent;
-        if (type.equals(owner.a(R.string.songs))) {
-            AppState.playOnline = true;
+        if (type.equals(owner.getString(R.string.songs))) {
+            AppState.isOnline = true;
             owner.query = "trend";
-            AppState.playQueue.clear();
-            AppState.playQueue.addAll(owner.songs);
+            AppState.queue.clear();
+            AppState.queue.addAll(owner.songs);
             AppState.queueSource = owner.query;
             AppState.queueChanged = true;
             AppState.playPosition = position;
-            intent = new Intent(owner.d(), PlayerService.class);
-        } else if (type.equals(owner.a(R.string.recent))) {
+            intent = new Intent(owner.getActivity(), PlayerService.class);
+        } else if (type.equals(owner.getString(R.string.recent))) {
             owner.query = "recent";
-            AppState.playOnline = true;
-            AppState.playQueue.clear();
-            AppState.playQueue.addAll(HomeFragment.recentSongs);
+            AppState.isOnline = true;
+            AppState.queue.clear();
+            AppState.queue.addAll(HomeFragment.recentSongs);
             AppState.queueChanged = true;
             AppState.playPosition = position;
-            intent = new Intent(owner.d(), PlayerService.class);
+            intent = new Intent(owner.getActivity(), PlayerService.class);
         } else {
-            if (type.equals(owner.a(R.string.playlist))) {
-                intent = new Intent(owner.d(), SongByServerPlaylistActivity.class);
-                intent.putExtra("type", owner.a(R.string.playlist));
+            if (type.equals(owner.getString(R.string.playlist))) {
+                intent = new Intent(owner.getActivity(), SongByServerPlaylistActivity.class);
+                intent.putExtra("type", owner.getString(R.string.playlist));
                 // Playlist items are read from artistAdapter, which holds the PlaylistAdapter.
                 intent.putExtra("item", owner.artistAdapter.getItem(position));
-                owner.a(intent);
+                owner.startActivity(intent);
                 return;
             }
-            if (type.equals(owner.a(R.string.artist))) {
-                intent = new Intent(owner.d(), SongByArtistActivity.class);
+            if (type.equals(owner.getString(R.string.artist))) {
+                intent = new Intent(owner.getActivity(), SongByArtistActivity.class);
                 intent.putExtra("item", owner.artists.get(position));
-                owner.a(intent);
+                owner.startActivity(intent);
                 return;
             }
 
             // "Latest" is matched as a literal, not a resource string, and queues the albums list.
             if (type.equals("Latest")) {
-                AppState.playOnline = true;
+                AppState.isOnline = true;
                 owner.query = "latest";
-                AppState.playQueue.clear();
-                AppState.playQueue.addAll(owner.albums);
+                AppState.queue.clear();
+                AppState.queue.addAll(owner.albums);
                 AppState.queueSource = owner.query;
                 AppState.queueChanged = true;
                 AppState.playPosition = position;
-                intent = new Intent(owner.d(), PlayerService.class);
+                intent = new Intent(owner.getActivity(), PlayerService.class);
             } else {
-                if (!type.equals(owner.a(R.string.banner))) {
+                if (!type.equals(owner.getString(R.string.banner))) {
                     return;
                 }
-                intent = new Intent(owner.d(), SongByCatActivity.class);
-                intent.putExtra("type", owner.a(R.string.banner));
-                intent.putExtra("id", owner.categories.get(position).c());
-                intent.putExtra("name", owner.categories.get(position).e());
-                intent.putExtra("songs", owner.categories.get(position).a());
-                owner.a(intent);
+                intent = new Intent(owner.getActivity(), SongByCatActivity.class);
+                intent.putExtra("type", owner.getString(R.string.banner));
+                intent.putExtra("id", owner.categories.get(position).getId());
+                intent.putExtra("name", owner.categories.get(position).getName());
+                intent.putExtra("songs", owner.categories.get(position).getSongs());
+                owner.startActivity(intent);
                 return;
             }
         }
         // Reached only from the three play branches, each of which has already set the queue,
         // position and changed flag.
         intent.setAction("action.ACTION_PLAY");
-        owner.d().startService(intent);
+        owner.getActivity().startService(intent);
     }
 }

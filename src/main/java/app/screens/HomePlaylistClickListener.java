@@ -17,6 +17,6 @@ class HomePlaylistClickListener implements RecyclerItemClickListener.ItemClickCa
 
     @Override
     public void onItemClick(View view, int position) {
-        owner.adHelper.showInterstitialAd(position, owner.a(R.string.playlist));
+        owner.adHelper.notifyAndShowAd(position, owner.getString(R.string.playlist));
     }
 }

@@ -17,6 +17,6 @@ class LibraryAlbumClickListener implements RecyclerItemClickListener.ItemClickCa
 
     @Override
     public void onItemClick(View view, int position) {
-        owner.adHelper.showInterstitialAd(position, owner.a(R.string.albums));
+        owner.adHelper.notifyAndShowAd(position, owner.getString(R.string.albums));
     }
 }

@@ -17,6 +17,6 @@ class LibraryArtistClickListener implements RecyclerItemClickListener.ItemClickC
 
     @Override
     public void onItemClick(View view, int position) {
-        owner.adHelper.showInterstitialAd(position, owner.a(R.string.artist));
+        owner.adHelper.notifyAndShowAd(position, owner.getString(R.string.artist));
     }
 }

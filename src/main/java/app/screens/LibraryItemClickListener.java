@@ -23,16 +23,16 @@ class LibraryItemClickListener implements ItemClickListener {
     @Override
     public void onClick(int position, String name) {
         Intent intent;
-        if (name.equals(owner.a(R.string.artist))) {
-            intent = new Intent(owner.d(), SongByArtistActivity.class);
+        if (name.equals(owner.getString(R.string.artist))) {
+            intent = new Intent(owner.getActivity(), SongByArtistActivity.class);
             intent.putExtra("item", owner.artists.get(position));
-            owner.a(intent);
-        } else if (name.equals(owner.a(R.string.albums))) {
-            intent = new Intent(owner.d(), SongByCatActivity.class);
-            intent.putExtra("type", owner.a(R.string.albums));
-            intent.putExtra("id", owner.albums.get(position).b());
-            intent.putExtra("name", owner.albums.get(position).d());
-            owner.a(intent);
+            owner.startActivity(intent);
+        } else if (name.equals(owner.getString(R.string.albums))) {
+            intent = new Intent(owner.getActivity(), SongByCatActivity.class);
+            intent.putExtra("type", owner.getString(R.string.albums));
+            intent.putExtra("id", owner.albums.get(position).getId());
+            intent.putExtra("name", owner.albums.get(position).getTitle());
+            owner.startActivity(intent);
         }
     }
 }

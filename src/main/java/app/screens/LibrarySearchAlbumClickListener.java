@@ -19,11 +19,11 @@ class LibrarySearchAlbumClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ArtistAlbumsFragment albumSearchFragment = new ArtistAlbumsFragment();
 
-        b.k.a.B transaction = owner.o().a();
-        transaction.a(4097);
-        transaction.c((b.k.a.h_2) owner.o().c().get(owner.o().b()));
-        transaction.a(R.id.fragment, albumSearchFragment, owner.a(R.string.search_albums));
-        transaction.a(owner.a(R.string.search_albums));
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        transaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, albumSearchFragment, owner.getString(R.string.search_albums));
+        transaction.addToBackStack(owner.getString(R.string.search_albums));
+        transaction.commit();
     }
 }

@@ -19,12 +19,12 @@ class LibrarySearchArtistClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ArtistSearchFragment artistSearchFragment = new ArtistSearchFragment();
 
-        b.k.a.B transaction = owner.o().a();
-        transaction.a(4097);
-        transaction.c((b.k.a.h_2) owner.o().c().get(owner.o().b()));
-        transaction.a(R.id.fragment, artistSearchFragment, owner.a(R.string.search_artist));
-        transaction.a(owner.a(R.string.search_artist));
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        transaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, artistSearchFragment, owner.getString(R.string.search_artist));
+        transaction.addToBackStack(owner.getString(R.string.search_artist));
+        transaction.commit();
 
 
     }

@@ -19,12 +19,12 @@ class LibrarySearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SongSearchFragment libSearchFragment = new SongSearchFragment();
 
-        b.k.a.B transaction = owner.o().a();
-        transaction.a(4097);
-        transaction.c((b.k.a.h_2) owner.o().c().get(owner.o().b()));
-        transaction.a(R.id.fragment, libSearchFragment, owner.a(R.string.search_songs));
-        transaction.a(owner.a(R.string.search_songs));
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        transaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.fragment, libSearchFragment, owner.getString(R.string.search_songs));
+        transaction.addToBackStack(owner.getString(R.string.search_songs));
+        transaction.commit();
 
 
     }

@@ -19,9 +19,9 @@ class PlaylistClickHandler implements ItemClickListener {
     public void onClick(int position, String name) {
         // Opens the playlist screen with the playlist label as type and the clicked item. position
         // indexes the adapter, so it must be in its range.
-        Intent intent = new Intent(fragment.d(), SongByServerPlaylistActivity.class);
-        intent.putExtra("type", fragment.a(R.string.playlist));
-        intent.putExtra("item", fragment.adapter.getItem(position));
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), SongByServerPlaylistActivity.class);
+        intent.putExtra("type", fragment.getString(R.string.playlist));
+        intent.putExtra("item", fragment.adapter.getAlbum(position));
+        fragment.startActivity(intent);
     }
 }

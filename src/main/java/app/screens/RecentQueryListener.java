@@ -19,9 +19,9 @@ class RecentQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String str) {
         // The adapter exists only after the background load finishes, so earlier keystrokes are
         // ignored.
-        if (owner.songsAdapter != null && !owner.searchView.d()) {
+        if (owner.songsAdapter != null && !owner.searchView.isIconified()) {
             owner.songsAdapter.getFilter().filter(str);
-            owner.songsAdapter.c();
+            owner.songsAdapter.notifyDataSetChanged();
         }
         return true;
     }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists recent songs read through AppSettings, with search filtering and a banner ad. There is no
  * paging.
  */
-public class RecentSongsFragment extends b.k.a.h_2 {
+public class RecentSongsFragment extends androidx.fragment.app.Fragment {
     CircularProgressBar loadingBar;
     RecyclerView recyclerView;
     FrameLayout emptyView;
@@ -56,29 +56,29 @@ public class RecentSongsFragment extends b.k.a.h_2 {
 
 
     @Override
-    public void P() {
-        super.P();
-        GlobalBus.getBus().c(this);
+    public void onStart() {
+        super.onStart();
+        GlobalBus.getBus().register(this);
     }
 
     @Override
-    public void Q() {
-        GlobalBus.getBus().e(this);
-        super.Q();
+    public void onStop() {
+        GlobalBus.getBus().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
-        f(true);
-        cacheHelper = new AppSettings(d());
-        songsHelper = new MusicUtils(d(), new RecentItemClickListener(this));
+        setHasOptionsMenu(true);
+        cacheHelper = new AppSettings(getActivity());
+        songsHelper = new MusicUtils(getActivity(), new RecentItemClickListener(this));
         // Created empty before the loader starts; RecentSongsLoader appends to this same list.
         songs = new ArrayList<>();
         loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_recent);
         emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_recent);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -96,13 +96,13 @@ public class RecentSongsFragment extends b.k.a.h_2 {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = ((SearchView) menu.findItem(R.id.menu_search).getActionView());
         searchView.setOnQueryTextListener(queryListener);
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
 
@@ -121,7 +121,7 @@ public class RecentSongsFragment extends b.k.a.h_2 {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            View inflate = ((LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_nodata, null);
+            View inflate = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_nodata, null);
             inflate.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             emptyView.addView(inflate);
         }
@@ -133,8 +133,8 @@ public class RecentSongsFragment extends b.k.a.h_2 {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerChangeEvent message) {
-        songsAdapter.c();
-        GlobalBus.getBus().d(message);
+        songsAdapter.notifyDataSetChanged();
+        GlobalBus.getBus().removeStickyEvent(message);
     }
 
 

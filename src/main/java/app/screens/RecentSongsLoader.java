@@ -28,10 +28,10 @@ class RecentSongsLoader extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String str) {
         owner.loadingBar.setVisibility(View.INVISIBLE);
-        Context context = owner.d();
+        Context context = owner.getActivity();
         // With no context the adapter is not built; only the progress bar is hidden.
         if (context != null) {
-            owner.songsAdapter = new SongAdapter(owner.d(), owner.songs, new RecentSongClickListener(this), "online");
+            owner.songsAdapter = new SongAdapter(owner.getActivity(), owner.songs, new RecentSongClickListener(this), "online");
             owner.recyclerView.setAdapter(owner.songsAdapter);
             owner.updateEmptyState();
         }

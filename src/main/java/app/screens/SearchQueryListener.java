@@ -2,11 +2,11 @@ package app.screens;
 
 import androidx.appcompat.widget.SearchView;
 
-class SearchQueryListener implements SearchView.c_2 {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
 
-    final SearchableListFragment fragment;
+    final CategoriesFragment fragment;
 
-    SearchQueryListener(SearchableListFragment fragment) {
+    SearchQueryListener(CategoriesFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,9 +14,9 @@ class SearchQueryListener implements SearchView.c_2 {
     public boolean onQueryTextChange(String query) {
         // Filters the list as the user types, once an adapter exists. Submitting does nothing here
         // and returns false.
-        if (fragment.adapter != null && !fragment.searchView.d()) {
+        if (fragment.adapter != null && !fragment.searchView.isIconified()) {
             fragment.adapter.getFilter().filter(query);
-            fragment.adapter.c();
+            fragment.adapter.notifyDataSetChanged();
         }
         return true;
     }

@@ -11,28 +11,28 @@ import com.apps.utils.AppState;
  * Plays owner.songs starting at the tapped position.
  */
 class SongClickListener implements ItemClickListener {
-    final LatestFragment owner;
+    final SongsByCatFragment owner;
 
-    SongClickListener(LatestFragment fragment) {
+    SongClickListener(SongsByCatFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(int position, String text) {
         // started is always true, because it takes the value of the assignment.
-        Boolean started = AppState.playRequested = true;
+        Boolean started = AppState.isOnline = true;
         // Replace the play queue only when another list is being played
-        if (!AppState.queueName.equals(owner.listName)) {
-            AppState.playQueue.clear();
-            AppState.playQueue.addAll(owner.songs);
-            AppState.queueName = owner.listName;
-            AppState.isNewQueue = started;
+        if (!AppState.queueSource.equals(owner.category)) {
+            AppState.queue.clear();
+            AppState.queue.addAll(owner.songs);
+            AppState.queueSource = owner.category;
+            AppState.queueChanged = started;
         }
         // The position is set even when the queue is kept, so a tap in the list already playing
         // only moves playback.
         AppState.playPosition = position;
-        Intent intent = new Intent(owner.d(), PlayerService.class);
+        Intent intent = new Intent(owner.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
-        owner.d().startService(intent);
+        owner.getActivity().startService(intent);
     }
 }

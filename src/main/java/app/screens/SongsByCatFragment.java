@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Song list that requests "all_songs" from the API page by page, with a progress bar, a banner ad
  * and an error view when nothing is shown.
  */
-public class SongsByCatFragment extends b.k.a.h_2 {
+public class SongsByCatFragment extends androidx.fragment.app.Fragment {
     FrameLayout emptyView;
     CircularProgressBar loadingBar;
     RecyclerView songList;
@@ -75,10 +75,10 @@ public class SongsByCatFragment extends b.k.a.h_2 {
      * Starts one request for the current page. With no network it stores the offline message
      * instead, so updateEmptyState picks the internet error layout.
      */
-    final void loadSongs() {
+    void loadSongs() {
         if (adLoader.isNetworkAvailable()) {
-            SongListTask songListTask = new SongListTask(new SongsByCatLoadListener(this),
-                    adLoader.getAPIRequest("all_songs", page,
+            SongListTask songListTask = new SongListTask(new SongsResponseListener(this),
+                    adLoader.buildRequest("all_songs", page,
                             "",
                             "",
                             "",
@@ -96,7 +96,7 @@ public class SongsByCatFragment extends b.k.a.h_2 {
                             "", null));
             songListTask.execute();
         } else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             loadingBar.setVisibility(View.GONE);
             updateEmptyState();
         }
@@ -109,59 +109,59 @@ public class SongsByCatFragment extends b.k.a.h_2 {
      */
     final void showSongs() {
         if (!forceRefresh) {
-            songsAdapter = new SongAdapter(d(), songs, new SongsByCatSongClickListener(this), "online");
+            songsAdapter = new SongAdapter(getActivity(), songs, new SongsItemListener(this), "online");
             songList.setAdapter(songsAdapter);
             updateEmptyState();
         } else {
-            songsAdapter.c();
+            songsAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void P() {
-        super.P();
-        GlobalBus.getBus().c(this);
+    public void onStart() {
+        super.onStart();
+        GlobalBus.getBus().register(this);
     }
 
     @Override
-    public void Q() {
-        GlobalBus.getBus().e(this);
-        super.Q();
+    public void onStop() {
+        GlobalBus.getBus().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        adLoader = new MusicUtils(d(), new SongsByCatItemClickListener(this));
+        adLoader = new MusicUtils(getActivity(), new SongClickListener(this));
         songs = new ArrayList<>();
         emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
         loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_song_by_cat);
         songList = (RecyclerView) view.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         songList.setLayoutManager(linearLayoutManager);
         songList.setItemAnimator(new DefaultItemAnimator());
         songList.setHasFixedSize(true);
         adContainer = (LinearLayout) view.findViewById(R.id.ll_adView);
         adLoader.attachBannerAd(adContainer);
-        songList.a(new SongsByCatScrollListener(this, linearLayoutManager));
+        songList.addOnScrollListener(new SongsScrollListener(this, linearLayoutManager));
 
         // The first request starts before the view is returned, so loadingBar and the list views
         // must already be assigned for the offline branch.
         loadSongs();
-        f(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = ((SearchView) menu.findItem(R.id.menu_search).getActionView());
         searchView.setOnQueryTextListener(queryListener);
     }
 
-    SearchView.OnQueryTextListener queryListener = new SongsByCatQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new SongsQueryListener(this);
 
 
     /**
@@ -177,13 +177,13 @@ public class SongsByCatFragment extends b.k.a.h_2 {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
             View view = null;
-            LayoutInflater layoutInflater = (LayoutInflater) d().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // errorMessage must equal one of these three resource texts for a layout to be chosen.
-            if (errorMessage.equals(a(R.string.err_no_songs_found))) {
+            if (errorMessage.equals(getString(R.string.err_no_songs_found))) {
                 view = layoutInflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 view = layoutInflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))) {
+            } else if (errorMessage.equals(getString(R.string.err_server))) {
                 view = layoutInflater.inflate(R.layout.layout_err_server, null);
             }
             ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
@@ -199,7 +199,7 @@ public class SongsByCatFragment extends b.k.a.h_2 {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerChangeEvent message) {
-        songsAdapter.c();
-        GlobalBus.getBus().d(message);
+        songsAdapter.notifyDataSetChanged();
+        GlobalBus.getBus().removeStickyEvent(message);
     }
 }

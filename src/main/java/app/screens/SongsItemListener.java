@@ -1,11 +1,11 @@
 package app.screens;
 
-import app.listener.ListEventHandler;
+import app.music.interfaces.ListEventHandler;
 
 class SongsItemListener implements ListEventHandler {
-    final LatestFragment owner;
+    final SongsByCatFragment owner;
 
-    SongsItemListener(LatestFragment fragment) {
+    SongsItemListener(SongsByCatFragment fragment) {
         owner = fragment;
     }
 
@@ -13,11 +13,11 @@ class SongsItemListener implements ListEventHandler {
      * Nothing happens on this event; only item clicks are handled.
      */
     @Override
-    public void onEvent() {
+    public void onEmpty() {
     }
 
     @Override
     public void onItemClick(int position) {
-        owner.apiHelper.performItemClick(position, "");
+        owner.adLoader.notifyAndShowAd(position, "");
     }
 }

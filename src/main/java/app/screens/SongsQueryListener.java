@@ -2,22 +2,22 @@ package app.screens;
 
 import androidx.appcompat.widget.SearchView;
 
-class SongsQueryListener implements SearchView.c_2 {
-    final LatestFragment owner;
+class SongsQueryListener implements SearchView.OnQueryTextListener {
+    final SongsByCatFragment owner;
 
-    SongsQueryListener(LatestFragment fragment) {
+    SongsQueryListener(SongsByCatFragment fragment) {
         owner = fragment;
     }
 
     /**
      * Filters the loaded songs on every keystroke without a new request. Filtering is skipped
-     * while owner.searchView.d() returns true.
+     * while owner.searchView.isIconified() returns true.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
-        if (owner.songsAdapter != null && !owner.searchView.d()) {
-            owner.songsAdapter.getSearchFilter().filter(newText);
-            owner.songsAdapter.c();
+        if (owner.songsAdapter != null && !owner.searchView.isIconified()) {
+            owner.songsAdapter.getFilter().filter(newText);
+            owner.songsAdapter.notifyDataSetChanged();
         }
         return true;
     }

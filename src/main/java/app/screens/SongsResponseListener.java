@@ -3,7 +3,7 @@ package app.screens;
 import android.view.View;
 
 import app.listener.SongListCallback;
-import app.model.Playlist;
+import app.music.item.Playlist;
 import app.model.Song;
 
 import com.apps.acahub.R;
@@ -13,30 +13,30 @@ import com.apps.utils.GlobalBus;
 import java.util.ArrayList;
 
 /**
- * Handles song page responses for LatestFragment.
+ * Handles song page responses for SongsByCatFragment.
  */
 class SongsResponseListener implements SongListCallback {
-    final LatestFragment owner;
+    final SongsByCatFragment owner;
 
-    SongsResponseListener(LatestFragment fragment) {
+    SongsResponseListener(SongsByCatFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onEnd(String status, ArrayList<Song> songs) {
-        // Nothing is updated while owner.d() is null.
-        if (owner.d() != null) {
+        // Nothing is updated while owner.getActivity() is null.
+        if (owner.getActivity() != null) {
             if (status.equals("1")) {
                 if (songs.size() != 0) {
                     owner.songs.addAll(songs);
                     // Keep the running play queue in sync with the newly loaded page
-                    if (owner.loadingMore && AppState.queueName.equals(owner.listName)) {
-                        AppState.playQueue.clear();
-                        AppState.playQueue.addAll(owner.songs);
+                    if (owner.forceRefresh && AppState.queueSource.equals(owner.category)) {
+                        AppState.queue.clear();
+                        AppState.queue.addAll(owner.songs);
                         try {
                             // An empty Playlist is posted after the queue grows. Any exception is
                             // printed, and the page is still shown.
-                            GlobalBus.getInstance().b(new Playlist("", "", null));
+                            GlobalBus.getBus().post(new Playlist("", "", null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -47,17 +47,17 @@ class SongsResponseListener implements SongListCallback {
                     owner.showSongs();
                 } else {
                     // An empty page sets endReached, which stops further scroll loads.
-                    owner.errorMessage = owner.a(R.string.err_no_songs_found);
-                    owner.endReached = true;
+                    owner.errorMessage = owner.getString(R.string.err_no_songs_found);
+                    owner.hasMore = true;
                     owner.updateEmptyState();
                 }
             } else {
-                owner.errorMessage = owner.a(R.string.err_server);
+                owner.errorMessage = owner.getString(R.string.err_server);
                 owner.updateEmptyState();
             }
             // The spinner is hidden and loading is cleared on every handled path.
-            owner.progressBar.setVisibility(View.GONE);
-            owner.loading = false;
+            owner.loadingBar.setVisibility(View.GONE);
+            owner.isLoading = false;
         }
     }
 
@@ -66,9 +66,9 @@ class SongsResponseListener implements SongListCallback {
         // The spinner hides the list only while no songs are loaded.
         if (owner.songs.size() == 0) {
             owner.songs.clear();
-            owner.emptyLayout.setVisibility(View.GONE);
-            owner.songsRecycler.setVisibility(View.GONE);
-            owner.progressBar.setVisibility(View.VISIBLE);
+            owner.emptyView.setVisibility(View.GONE);
+            owner.songList.setVisibility(View.GONE);
+            owner.loadingBar.setVisibility(View.VISIBLE);
         }
     }
 }

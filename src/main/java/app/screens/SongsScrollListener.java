@@ -10,9 +10,9 @@ import com.apps.utils.EndlessScrollListener;
  * Requests the next song page when scrolling reaches the end.
  */
 class SongsScrollListener extends EndlessScrollListener {
-    final LatestFragment songsFragment;
+    final SongsByCatFragment songsFragment;
 
-    SongsScrollListener(LatestFragment fragment, LinearLayoutManager manager) {
+    SongsScrollListener(SongsByCatFragment fragment, LinearLayoutManager manager) {
         super(manager);
         songsFragment = fragment;
     }
@@ -21,8 +21,8 @@ class SongsScrollListener extends EndlessScrollListener {
     public void onLoadMore(int dx, int dy) {
         // Only one request runs at a time, and none runs after the last page. loading is set
         // before posting so that further scroll events are ignored.
-        if (!songsFragment.endReached && !songsFragment.loading) {
-            songsFragment.loading = true;
+        if (!songsFragment.hasMore && !songsFragment.isLoading) {
+            songsFragment.isLoading = true;
             // A delay of 0 runs the load outside the scroll callback.
             new Handler().postDelayed(new SongsLoadRunnable(this), 0L);
         }

@@ -8,7 +8,7 @@ import app.model.Playlist2;
 import com.apps.utils.AppState;
 import com.apps.utils.RequestSender;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -21,10 +21,10 @@ import org.json.JSONObject;
  */
 public class PlaylistListTask extends AsyncTask<String, String, String> {
     private PlaylistListCallback listener;
-    private N request;
+    private RequestBody request;
     private ArrayList<Playlist2> playlists;
 
-    public PlaylistListTask(PlaylistListCallback listener, N request) {
+    public PlaylistListTask(PlaylistListCallback listener, RequestBody request) {
         playlists = new ArrayList<>();
         this.listener = listener;
         this.request = request;

@@ -7,7 +7,7 @@ import app.listener.RequestCallback;
 import com.apps.utils.AppState;
 import com.apps.utils.RequestSender;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,10 +18,10 @@ import org.json.JSONObject;
  */
 public class ResultStatusTask extends AsyncTask<String, String, String> {
     private RequestCallback listener;
-    private N request;
+    private RequestBody request;
     private String success = "0", message = "";
 
-    public ResultStatusTask(RequestCallback listener, N request) {
+    public ResultStatusTask(RequestCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

@@ -10,7 +10,7 @@ import app.model.Song;
 import com.apps.utils.AppState;
 import com.apps.utils.RequestSender;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -23,12 +23,12 @@ import org.json.JSONObject;
  */
 public class SearchTask extends AsyncTask<String, String, String> {
     private SearchCallback listener;
-    private N request;
+    private RequestBody request;
     private ArrayList<Song> songs;
     private ArrayList<EqualizerChangeEvent> albums;
     private ArrayList<Artist> artists;
 
-    public SearchTask(SearchCallback listener, N request) {
+    public SearchTask(SearchCallback listener, RequestBody request) {
         songs = new ArrayList<>();
         albums = new ArrayList<>();
         artists = new ArrayList<>();

@@ -8,7 +8,7 @@ import app.model.Song;
 import com.apps.utils.AppState;
 import com.apps.utils.RequestSender;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -21,10 +21,10 @@ import org.json.JSONObject;
  */
 public class SongListTask extends AsyncTask<String, String, String> {
     private SongListCallback listener;
-    private N request;
+    private RequestBody request;
     private ArrayList<Song> songs;
 
-    public SongListTask(SongListCallback listener, N request) {
+    public SongListTask(SongListCallback listener, RequestBody request) {
         this.songs = new ArrayList<>();
         this.listener = listener;
         this.request = request;

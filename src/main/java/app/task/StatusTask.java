@@ -7,7 +7,7 @@ import app.listener.RequestCallback;
 import com.apps.utils.AppState;
 import com.apps.utils.RequestSender;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public class StatusTask extends AsyncTask<String, String, String> {
     private RequestCallback listener;
     private String success = "0", message = "";
-    private N request;
+    private RequestBody request;
 
-    public StatusTask(RequestCallback listener, N request) {
+    public StatusTask(RequestCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

@@ -1,6 +1,6 @@
 package com.apps.acahub;
 
-class AdListenerAdapter extends com.google.android.gms.ads.b_2 {
+class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
     private final MyApplication application;
 
     AdListenerAdapter(MyApplication application) {
@@ -8,10 +8,10 @@ class AdListenerAdapter extends com.google.android.gms.ads.b_2 {
     }
 
     /**
-     * Calls application.reloadAds whenever a is invoked; nothing else.
+     * Calls application.reloadAds whenever onAdClicked is invoked; nothing else.
      */
     @Override
-    public void a() {
+    public void onAdClicked() {
         application.reloadAds();
     }
 }

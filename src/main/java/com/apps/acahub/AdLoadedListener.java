@@ -1,6 +1,6 @@
 package com.apps.acahub;
 
-class AdLoadedListener implements com.google.android.gms.ads.e.c_2 {
+class AdLoadedListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     private final BaseActivity activity;
 
     AdLoadedListener(BaseActivity activity) {
@@ -11,6 +11,6 @@ class AdLoadedListener implements com.google.android.gms.ads.e.c_2 {
      * Receives the loaded ad and ignores it; nothing is stored.
      */
     @Override
-    public void a(com.google.android.gms.ads.e.b_2 ad) {
+    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus ad) {
     }
 }

@@ -2,7 +2,7 @@ package com.apps.acahub;
 
 import android.content.Intent;
 
-import app.core.interfaces.ListEventHandler;
+import app.music.interfaces.ListEventHandler;
 
 /**
  * Picks a source playlist whose songs are added to the current offline playlist.
@@ -17,7 +17,7 @@ class Add2OfflinePlaylistListener implements ListEventHandler {
     }
 
     @Override
-    public void onRefresh() {
+    public void onEmpty() {
 
     }
 

@@ -26,7 +26,7 @@ class AddToQueueClickListener implements View.OnClickListener {
             if (AppState.isOnline || AppState.isQueueLocked) {
                 this.activity.showQueueBlockedMessage();
             } else {
-                AppState.playQueue.addAll(this.activity.songList);
+                AppState.queue.addAll(this.activity.songList);
                 // Posts an empty Playlist event on the shared bus once the queue has grown.
                 GlobalBus.getBus().post(new Playlist("", "", null));
                 Toast.makeText(this.activity, this.activity.getString(R.string.queue_updated), Toast.LENGTH_SHORT).show();

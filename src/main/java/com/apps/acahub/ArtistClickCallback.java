@@ -6,7 +6,7 @@ import android.view.View;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import com.apps.utils.RecyclerItemClickHelper.ItemClickCallback;
+import com.apps.utils.RecyclerItemClickListener.ItemClickCallback;
 
 /**
  * Opens the artist screen for a tapped row.

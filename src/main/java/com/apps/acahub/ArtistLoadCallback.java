@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.apps.utils.RecyclerItemClickHelper;
+import com.apps.utils.RecyclerItemClickListener;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.adapter.ArtistAdapter;
 import app.core.interfaces.ArtistListCallback;
-import app.core.items.Artist;
+import app.model.Artist;
 
 /**
  * Fills a RecyclerView with artists and shows progress while loading.
@@ -49,7 +49,7 @@ class ArtistLoadCallback implements ArtistListCallback {
 
                 recyclerView.setAdapter(new ArtistAdapter(activity, artists, "Desc"));
                 // ArtistClickCallback gets the same list as the adapter.
-                recyclerView.a(new RecyclerItemClickHelper(activity, new ArtistClickCallback(this, artists)));
+                recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new ArtistClickCallback(this, artists)));
             }
         } else
             Toast.makeText(activity, activity.getString(R.string.err_server), Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import app.core.interfaces.ArtistListCallback;
-import app.core.items.Artist;
+import app.model.Artist;
 
 /**
  * Handles an artist search by opening the first match only.

@@ -21,7 +21,7 @@ class AuthCallback implements AuthListener {
             // Otherwise the unauthorized-API dialog is shown.
             if (AppState.expectedPackage.equals(this.activity.getPackageName())) {
                 // First run is cleared and settings are initialized before navigation.
-                this.activity.session.setFirstRun(false);
+                this.activity.dialogHelper.setFirstRun(false);
                 this.activity.settings.init();
                 this.activity.checkLanguageThenNavigate();
             } else {

@@ -8,7 +8,7 @@ import com.apps.utils.AppState;
 /**
  * Handles the player's popup menu: description, report, and a YouTube search for the current song.
  */
-class BaseMenuItemClickListener implements androidx.appcompat.widget.Y.b_2 {
+class BaseMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     final BaseActivity activity;
 
     BaseMenuItemClickListener(BaseActivity activity) {
@@ -21,7 +21,7 @@ class BaseMenuItemClickListener implements androidx.appcompat.widget.Y.b_2 {
         switch (item.getItemId()) {
             case R.id.popup_base_desc:
                 // The description opens only while the play queue has songs.
-                if (AppState.playQueue.size() > 0) {
+                if (AppState.queue.size() > 0) {
                     this.activity.showDescription();
                     break;
                 }
@@ -35,7 +35,7 @@ class BaseMenuItemClickListener implements androidx.appcompat.widget.Y.b_2 {
                 intent.setPackage("com.google.android.youtube");
                 // The query is "title - artist" of the queue entry at the pager's current page, so
                 // pager index and queue index must match.
-                intent.putExtra("query", AppState.playQueue.get(this.activity.viewPager.getCurrentItem()).getTitle() + " - " + AppState.playQueue.get(this.activity.viewPager.getCurrentItem()).getArtist());
+                intent.putExtra("query", AppState.queue.get(this.activity.viewPager.getCurrentItem()).getTitle() + " - " + AppState.queue.get(this.activity.viewPager.getCurrentItem()).getArtist());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
                 break;

@@ -41,7 +41,7 @@ class DownloadHandler implements Handler.Callback {
 
                 this.service.notificationView.setProgressBar(R.id.progress, 100, 100, false);
                 this.service.notificationView.setTextViewText(R.id.nf_percentage, DownloadService.totalCount + "/" + DownloadService.totalCount + " " + this.service.getString(R.string.downloaded));
-                this.service.notificationManager.notify(1002, this.service.notificationBuilder.a());
+                this.service.notificationManager.notify(1002, this.service.notificationBuilder.build());
                 // Reset, so the next batch counts from zero.
                 DownloadService.totalCount = 0;
                 return false;
@@ -50,7 +50,7 @@ class DownloadHandler implements Handler.Callback {
         }
 
         // Cases 0 and 1 arrive here to post notification 1002 with the updated view.
-        this.service.notificationManager.notify(1002, this.service.notificationBuilder.a());
+        this.service.notificationManager.notify(1002, this.service.notificationBuilder.build());
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Turns events from reading the response body into handler messages for the download notification.
  */
-class DownloadProgressListener extends d.a.b.a.g_2 {
+class DownloadProgressListener extends io.github.lizhangqu.coreprogress.ProgressUIListener {
     final DownloadResponseCallback owner;
 
     DownloadProgressListener(DownloadResponseCallback owner) {
@@ -13,23 +13,23 @@ class DownloadProgressListener extends d.a.b.a.g_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onUIProgressFinish() {
+        super.onUIProgressFinish();
     }
 
     /**
      * Each call posts message 0, so the notification shows the current title and count.
      */
     @Override
-    public void b(long totalBytes) {
-        super.b(totalBytes);
+    public void onUIProgressStart(long totalBytes) {
+        super.onUIProgressStart(totalBytes);
         Message message = this.owner.owner.service.handler.obtainMessage();
         message.what = 0;
         this.owner.owner.service.handler.sendMessage(message);
     }
 
     @Override
-    public void b(long bytesRead, long totalBytes, float percentage, float speed) {
+    public void onUIProgressChanged(long bytesRead, long totalBytes, float percentage, float speed) {
         // Progress messages stop once the service's finished flag is set.
         if (!this.owner.owner.service.finished) {
             Message message = this.owner.owner.service.handler.obtainMessage();

@@ -30,7 +30,7 @@ class DownloadResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        ResponseBody responseBody = d.a.b.a.b_2.a(response.body(), new DownloadProgressListener(this));
+        ResponseBody responseBody = io.github.lizhangqu.coreprogress.ProgressHelper.withProgress(response.body(), new DownloadProgressListener(this));
 
         try {
             BufferedSource source = responseBody.source();
@@ -48,7 +48,7 @@ class DownloadResponseCallback implements Callback {
             DownloadService.fileNames.remove(0);
             DownloadService.folderPaths.remove(0);
             DownloadService.urls.remove(0);
-            if (!call.p() && DownloadService.urls.size() > 0) {
+            if (!call.isCanceled() && DownloadService.urls.size() > 0) {
                 this.owner.service.startNextDownload();
             } else {
                 // Message 2 plus the finished flag end the batch and stop further progress

@@ -19,11 +19,11 @@ class DownloadRunnable implements Runnable {
         this.service.finished = false;
         this.service.client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.b(DownloadService.urls.get(0));
+        builder.url(DownloadService.urls.get(0));
         // "Accept-Encoding: identity" asks the server for an uncompressed body, so the bytes read
         // match the progress totals.
-        builder.a("Accept-Encoding", "identity");
-        builder.b();
+        builder.addHeader("Accept-Encoding", "identity");
+        builder.get();
         builder.tag("c_tag");
         Request request = builder.build();
         // Kept on the service, so the current call can be reached from there.

@@ -19,7 +19,7 @@ import app.task.PasswordResetTask;
 /**
  * Screen where the user enters an email address and requests a password reset.
  */
-public class ForgotPasswordActivity extends androidx.appcompat.app.o {
+public class ForgotPasswordActivity extends androidx.appcompat.app.AppCompatActivity {
     DialogHelper dialogHelper;
     EditText emailField;
     MusicUtils helper;
@@ -29,7 +29,7 @@ public class ForgotPasswordActivity extends androidx.appcompat.app.o {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ForgotPasswordActivity extends androidx.appcompat.app.o {
         this.helper = new MusicUtils(this);
         this.helper.applyRtlLayout(getWindow());
         this.helper.makeStatusBarTransparent(getWindow());
-        a(this.toolbar);
-        r().d(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(getString(R.string.loading));
         ((ImageView) findViewById(R.id.iv)).setColorFilter(-65536);
@@ -54,7 +54,7 @@ public class ForgotPasswordActivity extends androidx.appcompat.app.o {
         this.sendButton.setBackground(this.helper.roundedBackground(getResources().getColor(R.color.colorPrimary)));
         this.sendButton.setTypeface(this.sendButton.getTypeface(), 1);
         // The listener holds this activity and calls back into it on click.
-        this.sendButton.setOnClickListener(new ForgotSendClickListener(this));
+        this.sendButton.setOnClickListener(new ForgotPasswordClickListener(this));
     }
 
     @Override
@@ -76,6 +76,6 @@ public class ForgotPasswordActivity extends androidx.appcompat.app.o {
         ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(this);
         // The task gets no execute arguments, because all its input travels in the request built
         // here.
-        new PasswordResetTask(forgotPasswordCallback, this.helper.getApiRequest("forgot_pass", 0, "", "", "", "", "", "", "", "", "", this.emailField.getText().toString(), "", "", "", "", "", null)).execute(new String[0]);
+        new PasswordResetTask(forgotPasswordCallback, this.helper.buildRequest("forgot_pass", 0, "", "", "", "", "", "", "", "", "", this.emailField.getText().toString(), "", "", "", "", "", null)).execute(new String[0]);
     }
 }

@@ -2,7 +2,7 @@ package com.apps.acahub;
 
 import android.widget.Toast;
 
-import app.core.interfaces.RequestCallback;
+import app.listener.RequestCallback;
 
 /**
  * Handles the password-reset request; onStart shows the progress dialog and onResult always
@@ -18,7 +18,7 @@ class ForgotPasswordCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(String error, String email, String message) {
+    public void onEnd(String error, String email, String message) {
 
         // Dismiss first so the dialog closes on every result path.
         activity.progressDialog.dismiss();

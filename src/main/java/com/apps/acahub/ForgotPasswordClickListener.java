@@ -19,7 +19,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (activity.helper.isConnected()) {
+        if (activity.helper.isNetworkAvailable()) {
 
             // An email made only of whitespace counts as empty.
             if (!activity.emailField.getText().toString().trim().isEmpty())

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.apps.utils.AppState;
 import com.apps.utils.MusicUtils;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -14,7 +15,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 /**
  * Shows an ad page in a WebView, with a progress bar under the toolbar.
  */
-public class Interstitial_Activity extends androidx.appcompat.app.o {
+public class Interstitial_Activity extends androidx.appcompat.app.AppCompatActivity {
     MusicUtils helper;
     CircularProgressBar progressBar;
     Toolbar toolbar;
@@ -28,11 +29,11 @@ public class Interstitial_Activity extends androidx.appcompat.app.o {
         this.helper.applyRtlLayout(getWindow());
         this.helper.makeStatusBarTransparent(getWindow());
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_playlist);
-        a(this.toolbar);
-        r().d(true);
-        r().e(false);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.progressBar = (CircularProgressBar) findViewById(R.id.pb_song_by_cat);
-        // The bar is visible from the start, and nothing in this class hides it again.
+        // The bar is visible from the start; InterstitialWebViewClient hides it once the page has loaded.
         this.progressBar.setVisibility(View.VISIBLE);
         this.webView = (WebView) findViewById(R.id.interstitial_webview);
         // The page holds only a script element, so nothing renders without JavaScript.
@@ -43,7 +44,7 @@ public class Interstitial_Activity extends androidx.appcompat.app.o {
         this.webView.setBackgroundColor(0);
         // Loaded from an inline string with no base URL. A null encoding means the WebView's
         // default.
-        this.webView.loadData("<html><script src=\"https://ads.example/adserve.php?f=21\"></script></html>", "text/html", null);
+        this.webView.loadData("<html><script src=\"" + AppState.adUrl + "\"></script></html>", "text/html", null);
         this.webView.setWebViewClient(new InterstitialWebViewClient(this));
     }
 

@@ -17,7 +17,7 @@ import com.apps.utils.MusicUtils;
 
 import app.adapter.LanguageAdapter;
 import app.task.CategoryListTask;
-import app.music.item.Category;
+import app.model.Category;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Lists categories in a three-column grid, loaded page by page. It also keeps a label counting how
  * many the user has selected.
  */
-public class LanguageSelectActivity extends androidx.appcompat.app.o {
+public class LanguageSelectActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Static and public, so updateSelectedCount works without an instance. Each onCreate replaces
      * it with the newest activity's view.
@@ -63,7 +63,7 @@ public class LanguageSelectActivity extends androidx.appcompat.app.o {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LanguageSelectActivity extends androidx.appcompat.app.o {
 
         dialogHelper = new DialogHelper(this);
         continueButton = (AppCompatButton) findViewById(R.id.button_detail_continue);
-        continueButton.setOnClickListener(new LanguageContinueClickListener(this));
+        continueButton.setOnClickListener(new LanguageSelectContinueListener(this));
 
         categories = new ArrayList<>();
         categoryCopy = new ArrayList<>();
@@ -89,14 +89,14 @@ public class LanguageSelectActivity extends androidx.appcompat.app.o {
         categoryList = (RecyclerView) findViewById(R.id.rv_cat);
         // Three columns. Per-item span sizes come from CategorySpanSizeLookup.
         layoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        layoutManager.a(new CategorySpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new LanguageSpanSizeLookup(this));
         categoryList.setLayoutManager(layoutManager);
         categoryList.setItemAnimator(new DefaultItemAnimator());
         // Item changes never resize the RecyclerView itself.
         categoryList.setHasFixedSize(true);
 
         // The scroll listener is handed the same layout manager the grid uses.
-        categoryList.a(new CategoryScrollListener(this, layoutManager));
+        categoryList.addOnScrollListener(new LanguageSelectScrollListener(this, layoutManager));
 
         loadCategories();
     }
@@ -132,8 +132,8 @@ public class LanguageSelectActivity extends androidx.appcompat.app.o {
      */
     final void loadCategories() {
         if (this.helper.isNetworkAvailable()) {
-            CategoryListCallback categoryListCallback = new CategoryListCallback(this);
-            new CategoryListTask(categoryListCallback, this.helper.getApiRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
+            LanguageSelectCategoryCallback categoryListCallback = new LanguageSelectCategoryCallback(this);
+            new CategoryListTask(categoryListCallback, this.helper.buildRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
             return;
         }
         // Without a network no request is made, and the empty view shows the connection error
@@ -151,7 +151,7 @@ public class LanguageSelectActivity extends androidx.appcompat.app.o {
             updateEmptyState();
             return;
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -182,7 +182,7 @@ public class LanguageSelectActivity extends androidx.appcompat.app.o {
         }
         ((TextView) emptyView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
         // The retry button on every empty layout goes to CategoryRetryClickListener.
-        emptyView.findViewById(R.id.btn_empty_try).setOnClickListener(new CategoryRetryClickListener(this));
+        emptyView.findViewById(R.id.btn_empty_try).setOnClickListener(new LanguageSelectRetryListener(this));
         this.emptyContainer.addView(emptyView);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.core.interfaces.CategoryListCallback;
-import app.core.items.Category;
+import app.model.Category;
 
 /**
  * Loads the language categories page by page.

@@ -29,11 +29,11 @@ class LanguageSelectContinueListener implements View.OnClickListener {
 
                 // " Songs" is dropped from each name, so "A Songs" and "B Songs" are saved as
                 // "A,B".
-                if (activity.adapter.getItem(activity.spare).isSelected()) {
+                if (activity.adapter.getLanguage(activity.spare).isSelected()) {
                     if (activity.pendingText.equals(""))
-                        activity.pendingText = activity.adapter.getItem(activity.spare).getName().replace(" Songs", "");
+                        activity.pendingText = activity.adapter.getLanguage(activity.spare).getName().replace(" Songs", "");
                     else
-                        activity.pendingText = activity.pendingText.toString() + "," + activity.adapter.getItem(activity.spare).getName().replace(" Songs", "");
+                        activity.pendingText = activity.pendingText.toString() + "," + activity.adapter.getLanguage(activity.spare).getName().replace(" Songs", "");
                 }
             }
 

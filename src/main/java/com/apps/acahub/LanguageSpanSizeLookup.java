@@ -18,6 +18,6 @@ class LanguageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
 
         // With a span count of 3, a header uses all 3 spans and every other item uses 1.
-        return activity.adapter.isHeader(position) ? activity.layoutManager.getSpanCount() : 1;
+        return activity.adapter.isLoadingItem(position) ? activity.layoutManager.getSpanCount() : 1;
     }
 }

@@ -28,12 +28,12 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Removed first, so later layout passes don't add the same view again.
-        this.owner.activity.pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.owner.activity.viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Below 250dp of pager height the thumbnail becomes a square as tall as the pager. For
         // example, a 400px-high pager gives a 400x400px thumbnail.
-        if (this.owner.activity.pager.getHeight() < BaseActivity.dpToPx(this.owner.activity, 250)) {
+        if (this.owner.activity.viewPager.getHeight() < BaseActivity.dpToPx(this.owner.activity, 250)) {
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.owner.activity.pager.getHeight(), this.owner.activity.pager.getHeight());
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.owner.activity.viewPager.getHeight(), this.owner.activity.viewPager.getHeight());
             // 13 and -1 are the values of RelativeLayout.CENTER_IN_PARENT and RelativeLayout.TRUE,
             // so the thumbnail is centered.
             params.addRule(13, -1);

@@ -22,7 +22,7 @@ class LoginCallback implements LoginListener {
         if (requestStatus.equals("1")) {
             if (loginStatus.equals("1")) {
                 // The profile's third field is the current session key.
-                AppState.userProfile = new UserProfile(email, password, this.activity.session.getSessionKey(),"");
+                AppState.userProfile = new UserProfile(email, password, this.activity.dialogHelper.getSessionKey(),"");
                 AppState.loggedIn = true;
             } else {
                 Toast.makeText(activity, activity.getString(R.string.login_not_success), Toast.LENGTH_SHORT).show();

@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.apps.utils.AppState;
 
-import core.app.models.UserProfile;
+import app.core.model.UserProfile;
 
 /**
  * Receives the login outcome for LoginActivity and turns it into a saved session or a toast.
  */
-class LoginResultHandler implements core.app.interfaces.LoginCallback {
+class LoginResultHandler implements app.core.listener.LoginListener {
     private final LoginActivity activity;
 
     LoginResultHandler(LoginActivity activity) {
@@ -31,9 +31,9 @@ class LoginResultHandler implements core.app.interfaces.LoginCallback {
             if (verifStatus.equals("1")) {
                 // The profile must exist before saveLoginDetails, which stores it with the
                 // remember-me choice and the typed password.
-                AppState.currentUser = new UserProfile(firstName, lastName, activity.emailInput.getText().toString(), "");
-                activity.sessionManager.saveLoginDetails(AppState.currentUser, activity.rememberMeCheckBox.isChecked(), activity.passwordInput.getText().toString());
-                activity.sessionManager.setLoginState(true);
+                AppState.userProfile = new UserProfile(firstName, lastName, activity.emailInput.getText().toString(), "");
+                activity.sessionManager.saveLogin(AppState.userProfile, activity.checkBox.isChecked(), activity.passwordInput.getText().toString());
+                activity.sessionManager.setLoggedIn(true);
                 AppState.loggedIn = true;
                 Toast.makeText(activity, activity.getString(R.string.login_success), 0).show();
                 // With source "app" no MainActivity is started; finishing returns to whatever
@@ -61,7 +61,7 @@ class LoginResultHandler implements core.app.interfaces.LoginCallback {
     }
 
     @Override
-    public void onLoginStart() {
+    public void onStart() {
         activity.progressDialog.show();
     }
 }

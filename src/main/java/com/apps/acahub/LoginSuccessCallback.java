@@ -28,8 +28,8 @@ class LoginSuccessCallback implements LoginListener {
                 AppState.userProfile = new UserProfile(email, password, this.activity.username,"");
                 // Saves activity.password from the verification response, not the callback's
                 // password argument.
-                this.activity.session.saveLogin(AppState.userProfile, true, this.activity.password);
-                this.activity.session.setRemember(true);
+                this.activity.dialogHelper.saveLogin(AppState.userProfile, true, this.activity.password);
+                this.activity.dialogHelper.setRemember(true);
                 AppState.loggedIn = true;
                 msg = this.activity.getString(R.string.login_success);
             } else {

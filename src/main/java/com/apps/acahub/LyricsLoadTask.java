@@ -3,7 +3,7 @@ package com.apps.acahub;
 import android.os.AsyncTask;
 
 import com.apps.utils.AppState;
-import com.lauzy.freedom.library.c_2;
+import com.lauzy.freedom.library.LrcHelper;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class LyricsLoadTask extends AsyncTask<String, String, String> {
 
         try {
             // The .lrc file is named after the current queue entry's id, read when the task runs.
-            AppState.lyrics = c_2.a(new URL("https://app.songhost.example/mp3/lrc/" + AppState.queue.get(AppState.currentIndex).getId() + ".lrc").openStream());
+            AppState.lyrics = LrcHelper.parseInputStream(new URL(AppState.lyricsUrl + AppState.queue.get(AppState.playPosition).getId() + ".lrc").openStream());
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a bad index or a network error, leaves an empty lyrics list.

@@ -18,6 +18,6 @@ class OfflinePlaylistActionCallback implements ListEventHandler {
     }
 
     @Override
-    public void onEvent() {
+    public void onEmpty() {
     }
 }

@@ -14,15 +14,15 @@ class OfflineQueueUpdateListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Replaces the whole queue with the offline list. currentPlaylistId and currentIndex stay
+        // Replaces the whole queue with the offline list. queueSource and playPosition stay
         // unchanged.
         AppState.queue.clear();
         AppState.queue.addAll(activity.songList);
         SongByOFFPlaylistActivity songActivity = activity;
         Toast.makeText(songActivity, songActivity.getString(R.string.queue_updated), 0).show();
         // An empty Playlist on the bus acts only as a change signal.
-        com.apps.utils.GlobalBus.getBus().post(new core.app.models.Playlist("", "", null));
-        // Then starts from position 0 through adManager.
-        activity.adManager.onSongSelected(0, "Ads");
+        com.apps.utils.GlobalBus.getBus().post(new app.music.item.Playlist("", "", null));
+        // Then runs the ad check through adManager ("Ads" skips its item listener).
+        activity.adManager.notifyAndShowAd(0, "Ads");
     }
 }

@@ -21,9 +21,9 @@ class OfflineSearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // Text typed before the adapter exists is not filtered.
-        if (!(this.activity.adapter == null || this.activity.searchView.d())) {
+        if (!(this.activity.adapter == null || this.activity.searchView.isIconified())) {
             this.activity.adapter.getFilter().filter(newText);
-            this.activity.adapter.c();
+            this.activity.adapter.notifyDataSetChanged();
         }
         return true;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.apps.utils.AppState;
 
-class OfflineSongPlayHandler implements core.app.interfaces.ItemClickListener {
+class OfflineSongPlayHandler implements app.listener.ItemClickListener {
     private final SongByOFFPlaylistActivity activity;
 
     OfflineSongPlayHandler(SongByOFFPlaylistActivity activity) {
@@ -12,19 +12,19 @@ class OfflineSongPlayHandler implements core.app.interfaces.ItemClickListener {
     }
 
     @Override
-    public void onSongSelected(int position, String songId) {
+    public void onClick(int position, String songId) {
         // Marks the queue as offline, unlike SongPlayHandler, which sets true.
-        AppState.myPlaylistMode = false;
-        // Both handlers share currentPlaylistId. A matching id skips the rebuild even if the
+        AppState.isOnline = false;
+        // Both handlers share queueSource. A matching id skips the rebuild even if the
         // previous queue came from the other source.
-        if (!AppState.currentPlaylistId.equals(activity.playlistId)) {
+        if (!AppState.queueSource.equals(activity.playlistId)) {
             AppState.queue.clear();
             AppState.queue.addAll(activity.songList);
-            AppState.currentPlaylistId = activity.playlistId;
+            AppState.queueSource = activity.playlistId;
             AppState.queueChanged = true;
         }
         // position indexes AppState.queue, so it relies on queue order matching songList.
-        AppState.currentIndex = position;
+        AppState.playPosition = position;
         Intent playIntent = new Intent(activity, PlayerService.class);
         playIntent.setAction("action.ACTION_PLAY");
         activity.startService(playIntent);

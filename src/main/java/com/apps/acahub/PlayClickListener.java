@@ -22,11 +22,11 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set before the network check, so the index changes even when playback is refused.
-        AppState.queueIndex = this.owner.activity.pager.getCurrentItem();
+        AppState.playPosition = this.owner.activity.viewPager.getCurrentItem();
         BaseActivity.playerOpen = false;
         // Being offline blocks playback only while a queue is active; otherwise the service starts
         // anyway.
-        if (AppState.queueActive && !this.owner.activity.utils.isNetworkAvailable()) {
+        if (AppState.isOnline && !this.owner.activity.utils.isNetworkAvailable()) {
             Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(this.owner.activity, PlayerService.class);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.apps.utils.AppState;
 
-import app.music.interfaces.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Starts offline playback of the tapped song from this activity's list.
@@ -21,12 +21,12 @@ class PlayOfflineSongCallback implements ItemClickListener {
         // Playback is marked offline before the queue is compared or replaced.
         AppState.isOnline = false;
         // Replace the play queue only when another list is selected
-        if (!AppState.currentListId.equals(this.activity.listId)) {
-            AppState.playQueue.clear();
-            AppState.playQueue.addAll(this.activity.songList);
-            AppState.currentListId = this.activity.listId;
+        if (!AppState.queueSource.equals(this.activity.listId)) {
+            AppState.queue.clear();
+            AppState.queue.addAll(this.activity.songList);
+            AppState.queueSource = this.activity.listId;
             // Set only when the queue was rebuilt.
-            AppState.isNewQueue = true;
+            AppState.queueChanged = true;
         }
         // Tapping again in the same list keeps the existing queue and moves only the position.
         AppState.playPosition = position;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.apps.utils.AppState;
 
-import app.core.listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Plays the tapped song from this artist's list.
@@ -17,18 +17,18 @@ class PlayPositionCallback implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position, String errMsg) {
-        AppState.queueActive = true;
+    public void onClick(int position, String errMsg) {
+        AppState.isOnline = true;
         // The queue is rebuilt only when it came from another list; a tap within the same list
         // only moves the index.
         if (!AppState.queueSource.equals(activity.cacheKey)) {
             AppState.queue.clear();
             AppState.queue.addAll(activity.songs);
             AppState.queueSource = activity.cacheKey;
-            AppState.queueFlag = true;
+            AppState.queueChanged = true;
         }
 
-        AppState.queueIndex = position;
+        AppState.playPosition = position;
         Intent i = new Intent(activity, PlayerService.class);
         i.setAction("action.ACTION_PLAY");
         activity.startService(i);

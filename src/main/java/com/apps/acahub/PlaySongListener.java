@@ -6,13 +6,13 @@ import com.apps.utils.AppState;
 
 import java.util.ArrayList;
 
-import app.core.listener.SongListListener;
-import app.core.model.Song;
+import app.listener.SongListCallback;
+import app.model.Song;
 
 /**
  * Replaces the playback queue with a fetched song list and starts playing from the first song.
  */
-class PlaySongListener implements SongListListener {
+class PlaySongListener implements SongListCallback {
     final BaseActivity activity;
 
     PlaySongListener(BaseActivity activity) {
@@ -23,10 +23,10 @@ class PlaySongListener implements SongListListener {
     public void onEnd(String status, ArrayList<Song> songs) {
         // A failed status or an empty list leaves the current queue and playback untouched.
         if (status.equals("1") && songs.size() > 0) {
-            AppState.queueActive = true;
+            AppState.isOnline = true;
             AppState.queue.clear();
             AppState.queue.addAll(songs);
-            AppState.queueIndex = 0;
+            AppState.playPosition = 0;
             Intent intent = new Intent(this.activity, PlayerService.class);
             intent.setAction("action.ACTION_PLAY");
             this.activity.startService(intent);

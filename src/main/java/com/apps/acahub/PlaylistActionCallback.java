@@ -19,7 +19,7 @@ class PlaylistActionCallback implements ListEventHandler {
     }
 
     @Override
-    public void onEvent() {
+    public void onEmpty() {
         this.activity.handleListEvent();
     }
 }

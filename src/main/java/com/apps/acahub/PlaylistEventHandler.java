@@ -1,6 +1,6 @@
 package com.apps.acahub;
 
-class PlaylistEventHandler implements core.app.interfaces.ListEventHandler {
+class PlaylistEventHandler implements app.music.interfaces.ListEventHandler {
     private final SongByMyPlaylistActivity activity;
 
     PlaylistEventHandler(SongByMyPlaylistActivity activity) {
@@ -8,13 +8,13 @@ class PlaylistEventHandler implements core.app.interfaces.ListEventHandler {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onEmpty() {
         activity.refreshPlaylist();
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
         // Selection goes by position only, so an empty song id is passed.
-        activity.player.onSongSelected(position, "");
+        activity.player.onClick(position, "");
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.apps.utils.AppState;
 
-import app.music.interfaces.RequestCallback;
+import app.listener.RequestCallback;
 
 class ProfileUpdateCallback implements RequestCallback {
     final ProfileEditActivity activity;
@@ -14,12 +14,12 @@ class ProfileUpdateCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         this.activity.progressDialog.show();
     }
 
     @Override
-    public void onRequestEnd(String responseSuccess, String responseCode, String responseMessage) {
+    public void onEnd(String responseSuccess, String responseCode, String responseMessage) {
         this.activity.progressDialog.dismiss();
         String toastMessage;
         if (responseSuccess.equals("1")) {

@@ -1,6 +1,6 @@
 package com.apps.acahub;
 
-import app.core.listener.ListEventHandler;
+import app.music.interfaces.ListEventHandler;
 
 /**
  * Passes list progress to apiHelper.notifyAndShowAd with an empty second argument.
@@ -13,11 +13,11 @@ class ProgressCallback implements ListEventHandler {
     }
 
     @Override
-    public void onStart() {
+    public void onEmpty() {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onItemClick(int progress) {
        activity.apiHelper.notifyAndShowAd(progress, "");
     }
 }

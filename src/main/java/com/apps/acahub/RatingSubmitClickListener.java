@@ -25,7 +25,7 @@ class RatingSubmitClickListener implements View.OnClickListener {
         if (ratingBar.getRating() == 0.0f) {
             baseActivity = activity;
             message = baseActivity.getString(R.string.select_rating);
-        } else if (activity.connectivity.isConnected()) {
+        } else if (activity.utils.isNetworkAvailable()) {
             // Half stars are truncated, so 3.5 submits "3".
             activity.submitRating(String.valueOf((int) ratingBar.getRating()));
             return;

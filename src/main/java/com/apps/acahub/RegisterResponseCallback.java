@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.music.interfaces.RequestCallback;
+import app.listener.RequestCallback;
 
 /**
  * Handles the registration request. The progress dialog shows while it runs, and the server reply
@@ -19,12 +19,12 @@ class RegisterResponseCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         this.activity.progressDialog.show();
     }
 
     @Override
-    public void onRequestEnd(String responseSuccess, String responseCode, String responseMessage) {
+    public void onEnd(String responseSuccess, String responseCode, String responseMessage) {
         this.activity.progressDialog.dismiss();
         // Only "1" counts as a server answer. Any other value gets the generic server error toast.
         if (responseSuccess.equals("1")) {

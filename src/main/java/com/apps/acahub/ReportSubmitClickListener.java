@@ -20,11 +20,11 @@ class ReportSubmitClickListener implements View.OnClickListener {
         // Whitespace-only text counts as empty.
         if (this.activity.reportEdit.getText().toString().trim().isEmpty()) {
             Toast.makeText(this.activity, this.activity.getString(R.string.enter_report), Toast.LENGTH_SHORT).show();
-        } else if (AppState.isLogged) {
+        } else if (AppState.loggedIn) {
             this.activity.sendReport();
         } else {
             // Logged-out users get the login prompt instead, and their text stays in the field.
-            this.activity.helper.showLoginPrompt();
+            this.activity.helper.logout();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.apps.acahub;
 
 import java.util.ArrayList;
 
-import core.app.models.Song;
+import app.model.Song;
 
 class SongArtLoadCallback implements com.squareup.picasso.Callback {
     private final SongByOFFPlaylistActivity activity;

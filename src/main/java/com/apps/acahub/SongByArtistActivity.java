@@ -26,10 +26,10 @@ import com.squareup.picasso.RequestCreator;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import app.adapter.SongAdapter;
-import app.music.model.Artist;
-import app.music.model.Category;
-import app.music.model.EqualizerChangeEvent;
-import app.music.model.Song;
+import app.model.Artist;
+import app.model.Category;
+import app.model.EqualizerChangeEvent;
+import app.model.Song;
 import app.task.CategoryListTask;
 import app.task.SongListTask;
 import com.apps.utils.AppState;
@@ -104,9 +104,9 @@ public class SongByArtistActivity extends BaseActivity {
         artist = (Artist) getIntent().getSerializableExtra("item");
 
         apiHelper = new MusicUtils(this, new PlayPositionCallback(this));
-        apiHelper.applyWindowTheme(getWindow());
+        apiHelper.applyRtlLayout(getWindow());
         toolbar = (Toolbar) findViewById(R.id.toolbar_playlist);
-        apiHelper.applyWindowLayout(getWindow());
+        apiHelper.makeStatusBarTransparent(getWindow());
         baseToolbar.setVisibility(View.GONE);
 
         artistImage = (ImageView) findViewById(R.id.iv_artist);
@@ -124,7 +124,7 @@ public class SongByArtistActivity extends BaseActivity {
         // Stats are hidden when the artist has zero songs or plays is the literal "NULL".
         // Otherwise both values must parse as numbers, or parseDouble throws.
         if (!(artist.getTotalSongs().equals("0") || artist.getTotalPlays().equals("NULL"))) {
-            artistDetailsView.setText(apiHelper.formatNumber(Double.parseDouble(artist.getTotalPlays())) + "+Plays | " + apiHelper.formatNumber(Double.parseDouble(artist.getTotalSongs())) + " Songs");
+            artistDetailsView.setText(apiHelper.formatCount(Double.parseDouble(artist.getTotalPlays())) + "+Plays | " + apiHelper.formatCount(Double.parseDouble(artist.getTotalSongs())) + " Songs");
         } else {
             artistDetailsView.setVisibility(View.INVISIBLE);
         }
@@ -132,16 +132,16 @@ public class SongByArtistActivity extends BaseActivity {
 
         // Blurred copy of the artist image as the header background
         RequestCreator creator = Picasso.get().load(artist.getImage());
-        creator.transform(new e.a.a.a.a_2(AppState.appContext, 50, 2));
-        creator.into(artistBackground, new ArtistBackgroundCallback(this));
+        creator.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(AppState.appContext, 50, 2));
+        creator.into(artistBackground, new ArtistImageCallback(this));
         RequestCreator imageCreator = Picasso.get().load(artist.getImage());
-        imageCreator.a(R.drawable.placeholder_artist);
+        imageCreator.placeholder(R.drawable.placeholder_artist);
         imageCreator.into(artistImage);
 
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         emptyContainer = (FrameLayout) findViewById(R.id.fl_empty);
         progressBar = (CircularProgressBar) findViewById(R.id.pb_song_by_cat);
@@ -158,7 +158,7 @@ public class SongByArtistActivity extends BaseActivity {
         loadCategories();
         loadArtistSongs();
 
-        songsList.a(new EndlessScrollListener(this,layoutManager));
+        songsList.addOnScrollListener(new SongByArtistScrollListener(this,layoutManager));
     }
 
     final void loadArtistSongs(){
@@ -169,7 +169,7 @@ public class SongByArtistActivity extends BaseActivity {
                 cacheKey = "artist"+artist.getName()+sortOrder+filter;
                     // Only spaces in the name are encoded, so "Foo Bar" is sent as "Foo%20Bar".
                     // Other characters go through unchanged.
-                    g.N cacheRequest = apiHelper.getApiRequest("artist_name_songs", page, "", "", filter, sortOrder, "", "",artist.getName().replace(" ","%20"), "", "", "", "", "","","","", null);
+                    okhttp3.RequestBody cacheRequest = apiHelper.buildRequest("artist_name_songs", page, "", "", filter, sortOrder, "", "",artist.getName().replace(" ","%20"), "", "", "", "", "","","","", null);
                     new SongListTask(new SongListCallback(this),cacheRequest).execute();
         }else{
             errorMessage = getString(R.string.err_internet_not_conn);
@@ -180,7 +180,7 @@ public class SongByArtistActivity extends BaseActivity {
 
     private void loadCategories(){
         if(apiHelper.isNetworkAvailable()){
-            new CategoryListTask(new CategoryListCallback(this),apiHelper.getApiRequest("cat_by_artist", 0, "", "", "", "", "", "","" + artist.getName().replace(" ","%20"), "", "", "", "", "","","","", null)).execute("0");
+            new CategoryListTask(new SongByArtistCategoryCallback(this),apiHelper.buildRequest("cat_by_artist", 0, "", "", "", "", "", "","" + artist.getName().replace(" ","%20"), "", "", "", "", "","","","", null)).execute("0");
         }
     }
 
@@ -192,11 +192,11 @@ public class SongByArtistActivity extends BaseActivity {
             songsList.setAdapter(adapter);
             updateEmptyState();
         }else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    private void showPopupMenu(View view,String type) {
+    void showPopupMenu(View view,String type) {
 
         if(type.equals("Filter")) {
             PopupMenu popup = new PopupMenu(this, view);
@@ -211,12 +211,12 @@ public class SongByArtistActivity extends BaseActivity {
                     }
                 }
             }
-            popup.setOnMenuItemClickListener(new FilterMenuItemClickListener(this));
+            popup.setOnMenuItemClickListener(new ArtistFilterMenuListener(this));
         }else if(type.equals("Sort")){
             PopupMenu popup = new PopupMenu(this, view);
             popup.getMenu().add("Trending");
             popup.getMenu().add("Latest");
-            popup.setOnMenuItemClickListener(new SortMenuItemClickListener(this));
+            popup.setOnMenuItemClickListener(new ArtistSortMenuListener(this));
             popup.show();
         }
     }
@@ -262,9 +262,9 @@ public class SongByArtistActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEquilizerChange(EqualizerChangeEvent equalizerChangeEvent) {
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
-        GlobalBus.getBus().d(equalizerChangeEvent);
+        GlobalBus.getBus().removeStickyEvent(equalizerChangeEvent);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class SongByArtistActivity extends BaseActivity {
     public void fade_in(View view) {
         // The view starts fully transparent and fades to opaque over 500 ms.
         view.setAlpha(0.0f);
-        view.animate().alpha(1.0f).setDuration(500).setListener(new FadeInListener(this, view));
+        view.animate().alpha(1.0f).setDuration(500).setListener(new FadeInAnimatorListener(this, view));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.apps.acahub;
 import java.util.ArrayList;
 
 import app.core.interfaces.CategoryListCallback;
-import app.core.items.Category;
+import app.model.Category;
 
 /**
  * Refills the artist screen's category list; onStart clears it so results replace the old ones.

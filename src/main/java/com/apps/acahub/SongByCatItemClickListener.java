@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.apps.utils.AppState;
 
-import app.core.interfaces.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Starts playback of the tapped song in this category.
@@ -19,21 +19,21 @@ class SongByCatItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position, String type) {
+    public void onClick(int position, String type) {
 
-        AppState.playRequested = true;
+        AppState.isOnline = true;
 
         // The queue is rebuilt only when another category was queued; the same category keeps its
         // queue as it is.
-        if (!AppState.queueCategory.equals(activity.categoryId)) {
+        if (!AppState.queueSource.equals(activity.categoryId)) {
             AppState.queue.clear();
             AppState.queue.addAll(activity.songs);
-            AppState.queueCategory = activity.categoryId;
+            AppState.queueSource = activity.categoryId;
             AppState.queueChanged = true;
         }
         // The position indexes into AppState.queue, which mirrors activity.songs for this
         // category.
-        AppState.currentIndex = position;
+        AppState.playPosition = position;
         Intent playIntent = new Intent(activity, PlayerService.class);
         playIntent.setAction("action.ACTION_PLAY");
         activity.startService(playIntent);

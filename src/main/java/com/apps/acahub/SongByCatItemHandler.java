@@ -1,9 +1,9 @@
 package com.apps.acahub;
 
-import app.core.interfaces.ListEventHandler;
+import app.music.interfaces.ListEventHandler;
 
 /**
- * List events for the category screen; a click passes the position to apiHelper.loadCategory.
+ * List events for the category screen; a click passes the position to apiHelper.notifyAndShowAd.
  */
 class SongByCatItemHandler implements ListEventHandler {
 
@@ -15,13 +15,13 @@ class SongByCatItemHandler implements ListEventHandler {
     }
 
     @Override
-    public void onRefresh() {
+    public void onEmpty() {
 
     }
 
     @Override
     public void onItemClick(int position) {
 
-        activity.apiHelper.loadCategory(position, "");
+        activity.apiHelper.notifyAndShowAd(position, "");
     }
 }

@@ -24,11 +24,11 @@ class SongByCatQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
 
-        // Typing is ignored while there is no adapter or the loader is busy.
-        if (activity.searchAdapter != null && !activity.loader.isBusy()) {
+        // Typing is ignored while there is no adapter or the search view is iconified.
+        if (activity.searchAdapter != null && !activity.searchView.isIconified()) {
 
             activity.searchAdapter.getFilter().filter(newText);
-            activity.searchAdapter.refresh();
+            activity.searchAdapter.notifyDataSetChanged();
         }
 
         return true;

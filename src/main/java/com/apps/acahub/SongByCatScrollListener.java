@@ -25,7 +25,7 @@ class SongByCatScrollListener extends EndlessScrollListener {
         // No load once reachedEnd is set or while a load is running.
         if (!activity.reachedEnd && !activity.isLoading) {
 
-            // SongByCatSongCallback.onResult clears this at the end of every result.
+            // SongByCatSongCallback.onEnd clears this at the end of every result.
             activity.isLoading = true;
             new Handler().postDelayed(new SongByCatLoadRunnable(this), 0);
         }

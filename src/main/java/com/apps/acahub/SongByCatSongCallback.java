@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import com.apps.utils.AppState;
 import com.apps.utils.GlobalBus;
 
-import app.core.interfaces.SongListCallback;
-import app.core.items.Playlist;
-import app.core.items.Song;
+import app.listener.SongListCallback;
+import app.model.Song;
+import app.music.item.Playlist;
 
 /**
  * Receives one page of the category's songs.
@@ -38,7 +38,7 @@ class SongByCatSongCallback implements SongListCallback {
     }
 
     @Override
-    public void onResult(String error, ArrayList<Song> songs) {
+    public void onEnd(String error, ArrayList<Song> songs) {
 
         if (error.equals("1")) {
 
@@ -49,7 +49,7 @@ class SongByCatSongCallback implements SongListCallback {
 
                 // Keep the playing queue in sync when this category is the one being played
                 if (activity.isPaging)
-                    if (AppState.queueCategory.equals(activity.categoryId)) {
+                    if (AppState.queueSource.equals(activity.categoryId)) {
 
                         // Rebuild from every loaded song, so queue positions stay the same as the
                         // list positions.
@@ -59,7 +59,7 @@ class SongByCatSongCallback implements SongListCallback {
                         try {
                             // A failure to post is logged and ignored, so the result handling
                             // still finishes.
-                            GlobalBus.getInstance().post(new Playlist("", "", null));
+                            GlobalBus.getBus().post(new Playlist("", "", null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -3,18 +3,17 @@ package com.apps.acahub;
 import android.view.View;
 
 import com.apps.utils.AppState;
-import com.apps.utils.BusProvider;
+import com.apps.utils.GlobalBus;
 
 import java.util.ArrayList;
 
-import app.core.listener.SongListListener;
-import app.core.model.Playlist;
-import app.core.model.Song;
+import app.music.item.Playlist;
+import app.model.Song;
 
 /**
  * Receives one page of an artist's songs, appends it to the list and moves the page counter on.
  */
-class SongListCallback implements SongListListener {
+class SongListCallback implements app.listener.SongListCallback {
     final SongByArtistActivity activity;
 
     SongListCallback(SongByArtistActivity activity) {
@@ -37,7 +36,7 @@ class SongListCallback implements SongListListener {
                         AppState.queue.clear();
                         AppState.queue.addAll(activity.songs);
                         try {
-                            BusProvider.getInstance().post(new Playlist("", "", null));
+                            GlobalBus.getBus().post(new Playlist("", "", null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.apps.utils.AppState;
 
-class SongPlayHandler implements core.app.interfaces.ItemClickListener {
+class SongPlayHandler implements app.listener.ItemClickListener {
     private final SongByMyPlaylistActivity activity;
 
     SongPlayHandler(SongByMyPlaylistActivity activity) {
@@ -12,19 +12,19 @@ class SongPlayHandler implements core.app.interfaces.ItemClickListener {
     }
 
     @Override
-    public void onSongSelected(int position, String songId) {
+    public void onClick(int position, String songId) {
         // Marks the queue as coming from an online user playlist, unlike the offline handler.
-        AppState.myPlaylistMode = true;
+        AppState.isOnline = true;
         // The queue is rebuilt only for a different playlist. Picking again in the same playlist
         // keeps the queue and just moves the index.
-        if (!AppState.currentPlaylistId.equals(activity.playlistId)) {
+        if (!AppState.queueSource.equals(activity.playlistId)) {
             AppState.queue.clear();
             AppState.queue.addAll(activity.songList);
-            AppState.currentPlaylistId = activity.playlistId;
+            AppState.queueSource = activity.playlistId;
             AppState.queueChanged = true;
         }
         // position indexes AppState.queue, so it relies on queue order matching songList.
-        AppState.currentIndex = position;
+        AppState.playPosition = position;
         Intent playIntent = new Intent(activity, PlayerService.class);
         playIntent.setAction("action.ACTION_PLAY");
         activity.startService(playIntent);

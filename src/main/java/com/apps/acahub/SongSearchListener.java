@@ -19,9 +19,9 @@ class SongSearchListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String newText) {
         // Filtering runs only when an adapter exists and the device is offline. The change is
         // reported handled either way.
-        if (activity.adapter != null && !activity.connectivity.isConnected()) {
-            activity.adapter.getSearchFilter().filter(newText);
-            activity.adapter.refreshList();
+        if (activity.adapter != null && !activity.utils.isNetworkAvailable()) {
+            activity.adapter.getFilter().filter(newText);
+            activity.adapter.notifyDataSetChanged();
         }
         return true;
     }

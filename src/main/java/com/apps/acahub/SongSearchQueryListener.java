@@ -21,9 +21,9 @@ class SongSearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // No filtering happens before the adapter exists.
-        if (!(this.activity.adapter == null || this.activity.searchView.d())) {
+        if (!(this.activity.adapter == null || this.activity.searchView.isIconified())) {
             this.activity.adapter.getFilter().filter(newText);
-            this.activity.adapter.c();
+            this.activity.adapter.notifyDataSetChanged();
         }
         // Every text change is reported as handled.
         return true;

@@ -13,12 +13,12 @@ class SongViewTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * The song id is read when the task runs. If currentIndex has moved by then, the newer song is
+     * The song id is read when the task runs. If playPosition has moved by then, the newer song is
      * reported. The reply is ignored.
      */
     @Override
     protected String doInBackground(String... params) {
-        RequestSender.send(AppState.authToken, service.requestBuilder.buildRequest("song_view", 0, "", AppState.queue.get(AppState.currentIndex).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+        RequestSender.send(AppState.SERVER_URL, service.requestBuilder.buildRequest("song_view", 0, "", AppState.queue.get(AppState.playPosition).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
         return null;
     }
 }

@@ -21,26 +21,26 @@ public class SplashActivity extends AppCompatActivity {
     DialogHelper dialogHelper;
     AppSettings settings;
 
-    private void showErrorDialog(String message, String detail) {
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this, R.style.ThemeDialog);
-        builder.b(message);
-        builder.a(detail);
-        builder.a(false);
+    void showErrorDialog(String message, String detail) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.ThemeDialog);
+        builder.setTitle(message);
+        builder.setMessage(detail);
+        builder.setCancelable(false);
         // Only the no-connection and server-error messages get a try-again button; any other
         // message offers just exit.
         if (message.equals(getString(R.string.err_internet_not_conn)) ||
                 message.equals(getString(R.string.server_error))) {
-            builder.a(getString(R.string.try_again), new RetryClickListener(this));
+            builder.setNegativeButton(getString(R.string.try_again), new RetryClickListener(this));
         }
-        builder.b(getString(R.string.exit), new ExitDialogListener(this));
-        builder.c();
+        builder.setPositiveButton(getString(R.string.exit), new ExitDialogListener(this));
+        builder.show();
     }
 
     private void loginSaved() {
         if (api.isNetworkAvailable()) {
             new LoginTask(
                     new LoginCallback(this),
-                    api.buildLoginRequest("user_login", 0, "", "", "", "", "",
+                    api.buildRequest("user_login", 0, "", "", "", "", "",
                             "", "", "", "",
                             dialogHelper.getUsername(),
                             dialogHelper.getPassword(),
@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
     final void loginWithCredentials() {
         if (api.isNetworkAvailable()) {
             new LoginTask(new LoginSuccessCallback(this),
-                    api.buildLoginRequest("user_login", 0, "", "", "", "", "",
+                    api.buildRequest("user_login", 0, "", "", "", "", "",
                             "", "", "", "",
                             username, password,
                             "", "", "", "", null)).execute(new String[0]);
@@ -105,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
         if (AppState.isArtistLink || AppState.isSongLink || !AppState.pendingSongId.equals("0")) {
             if (AppState.isActivityRunning) {
                 try {
-                    ((BaseActivity) AppState.runningActivity).handlePendingLink();
+                    ((BaseActivity) AppState.activity).handlePendingLink();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.listener.RequestCallback;
+import app.listener.RequestCallback;
 import app.task.ResultStatusTask;
 
 import com.apps.utils.AppState;
@@ -65,15 +65,15 @@ public class SuggestionActivity extends AppCompatActivity {
 
     final void showSuccessDialog() {
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
-        adb.b(getString(R.string.upload_success));
-        adb.a(getString(R.string.upload_success_sug));
-        adb.a(getString(R.string.ok), new SuccessDialogListener(this));
-        adb.c();
+        adb.setTitle(getString(R.string.upload_success));
+        adb.setMessage(getString(R.string.upload_success_sug));
+        adb.setNegativeButton(getString(R.string.ok), new SuggestionDialogListener(this));
+        adb.show();
     }
 
     @Override
     protected void attachBaseContext(Context newbase) {
-        super.attachBaseContext(d.a.a.a.h_2.a(newbase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newbase));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SuggestionActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar_sugg);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.d(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         suggestionLayout = findViewById(R.id.ll_sugg);
         submitButton = findViewById(R.id.button_sugg_submit);
         imageView = findViewById(R.id.iv_sugg_song);
@@ -140,7 +140,7 @@ public class SuggestionActivity extends AppCompatActivity {
      */
     public Boolean checkStoragePermission() {
         boolean status = true;
-        if (b.g.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             status = false;
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);

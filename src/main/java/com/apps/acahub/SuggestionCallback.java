@@ -2,7 +2,7 @@ package com.apps.acahub;
 
 import android.widget.Toast;
 
-import app.core.listener.RequestCallback;
+import app.listener.RequestCallback;
 
 /**
  * Handles the result of the suggestion upload. The progress dialog shown in onStart is dismissed
@@ -16,7 +16,7 @@ class SuggestionCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestResult(String requestStatus, String result, String msg) {
+    public void onEnd(String requestStatus, String result, String msg) {
         this.activity.progressDialog.dismiss();
         Toast toast;
         if (requestStatus.equals("1")) {

@@ -25,7 +25,7 @@ class VerifyEmailTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            String apiKey = AppState.apiKey;
+            String apiKey = AppState.SERVER_URL;
             String payload = RequestSender.send(apiKey, this.activity.api.buildRequest("user_verification", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", this.uri.getQueryParameter("id"), "", null));
             // Reads the first object of the "ONLINE_MP3" array; a missing key throws, is only
             // logged, and leaves the activity fields as they were.

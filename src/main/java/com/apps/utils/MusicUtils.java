@@ -42,19 +42,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PlaylistDialogAdapter;
-import app.interfaces.ItemClickListener;
-import app.item.Song;
-import app.item.UserProfile;
-import c.d.d.x;
+import app.listener.ItemClickListener;
+import app.model.Song;
+import app.core.model.UserProfile;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 import com.apps.acahub.DownloadService;
 import com.apps.acahub.LoginActivity;
 import com.apps.acahub.MyApplication;
 import com.apps.acahub.R;
 
-import g.E;
-import g.F;
-import g.N;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,12 +80,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class MusicUtils {
     Context context;
-    PlaylistStore playlistStore;
+    AppSettings playlistStore;
     private static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
     private static final AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
     private static final OvershootInterpolator overshootInterpolator = new OvershootInterpolator(4);
     private ItemClickListener listener;
-    @c.d.d.a.c_2("song_image")
+    @SerializedName("song_image")
     String imageFieldName = "song_image";
 
     public MusicUtils(Context context, ItemClickListener listener) {
@@ -93,7 +95,7 @@ public class MusicUtils {
 
     public MusicUtils(Context context) {
         this.context = context;
-        playlistStore = new PlaylistStore(context);
+        playlistStore = new AppSettings(context);
     }
 
     public static String decrypt(String str) {
@@ -187,13 +189,13 @@ public class MusicUtils {
     }
 
     // Builds the multipart API request; the JSON payload is sent encoded in the "data" part
-    public N buildRequest(String methodName, int page, String deviceId, String songId, String filter, String sortBy, String catId, String albumId, String artistName, String playlistId, String rate, String email, String password, String name, String phone, String userId, String message, File file) {
-        x json = (x) new c.d.d.p().b(new PayloadCrypto());
-        json.a("method_name", methodName);
+    public RequestBody buildRequest(String methodName, int page, String deviceId, String songId, String filter, String sortBy, String catId, String albumId, String artistName, String playlistId, String rate, String email, String password, String name, String phone, String userId, String message, File file) {
+        JsonObject json = (JsonObject) new Gson().toJsonTree(new PayloadCrypto());
+        json.addProperty("method_name", methodName);
         switch (methodName) {
             case "album_songs":
-                json.a("album_id", albumId);
-                json.a("page", String.valueOf(page));
+                json.addProperty("album_id", albumId);
+                json.addProperty("page", String.valueOf(page));
                 break;
             case "all_songs":
             case "album_list":
@@ -201,100 +203,100 @@ public class MusicUtils {
             case "cat_list":
             case "latest":
             case "playlist":
-                json.a("page", String.valueOf(page));
+                json.addProperty("page", String.valueOf(page));
                 break;
             case "artist_album_list":
-                json.a("artist_id", songId);
-                json.a("page", Integer.valueOf(page));
+                json.addProperty("artist_id", songId);
+                json.addProperty("page", Integer.valueOf(page));
                 break;
             case "song_download":
             case "song_artist_list":
             case "song_view":
-                json.a("song_id", songId);
+                json.addProperty("song_id", songId);
                 break;
             case "song_suggest":
-                json.a("user_id", userId);
-                json.a("song_title", name);
-                json.a("message", message);
+                json.addProperty("user_id", userId);
+                json.addProperty("song_title", name);
+                json.addProperty("message", message);
                 break;
             case "song_report":
-                json.a("user_id", userId);
-                json.a("song_id", songId);
-                json.a("report", message);
+                json.addProperty("user_id", userId);
+                json.addProperty("song_id", songId);
+                json.addProperty("report", message);
                 break;
             case "single_song":
-                json.a("song_id", songId);
-                json.a("device_id", deviceId);
+                json.addProperty("song_id", songId);
+                json.addProperty("device_id", deviceId);
                 break;
             case "song_rating":
-                json.a("post_id", songId);
-                json.a("device_id", deviceId);
-                json.a("rate", rate);
+                json.addProperty("post_id", songId);
+                json.addProperty("device_id", deviceId);
+                json.addProperty("rate", rate);
                 break;
             case "song_search":
-                json.a("page", String.valueOf(page));
-                json.a("search_text", filter);
-                json.a("search_type", sortBy);
+                json.addProperty("page", String.valueOf(page));
+                json.addProperty("search_text", filter);
+                json.addProperty("search_type", sortBy);
                 break;
             case "cat_songs":
-                json.a("cat_id", catId);
-                json.a("page", String.valueOf(page));
+                json.addProperty("cat_id", catId);
+                json.addProperty("page", String.valueOf(page));
                 break;
             case "user_login":
-                json.a("email", email);
-                json.a("password", password);
+                json.addProperty("email", email);
+                json.addProperty("password", password);
                 break;
             case "user_profile":
-                json.a("user_id", userId);
+                json.addProperty("user_id", userId);
                 break;
             case "user_profile_update":
-                json.a("user_id", userId);
-                json.a("name", name);
-                json.a("email", email);
-                json.a("password", password);
-                json.a("phone", phone);
+                json.addProperty("user_id", userId);
+                json.addProperty("name", name);
+                json.addProperty("email", email);
+                json.addProperty("password", password);
+                json.addProperty("phone", phone);
                 break;
             case "user_register":
-                json.a("name", name);
-                json.a("email", email);
-                json.a("password", password);
-                json.a("phone", phone);
+                json.addProperty("name", name);
+                json.addProperty("email", email);
+                json.addProperty("password", password);
+                json.addProperty("phone", phone);
                 break;
             case "user_verification":
-                json.a("verification", userId);
+                json.addProperty("verification", userId);
                 break;
             case "forgot_pass":
-                json.a("user_email", email);
+                json.addProperty("user_email", email);
                 break;
             case "playlist_songs":
-                json.a("playlist_id", playlistId);
-                json.a("page", String.valueOf(page));
+                json.addProperty("playlist_id", playlistId);
+                json.addProperty("page", String.valueOf(page));
                 break;
             case "home":
-                json.a("filter", filter);
+                json.addProperty("filter", filter);
                 break;
             case "artist_name_songs":
-                json.a("artist_name", artistName);
-                json.a("filter", filter);
-                json.a("sortby", sortBy);
-                json.a("page", String.valueOf(page));
+                json.addProperty("artist_name", artistName);
+                json.addProperty("filter", filter);
+                json.addProperty("sortby", sortBy);
+                json.addProperty("page", String.valueOf(page));
                 break;
             case "cat_by_artist":
-                json.a("artist_name", artistName);
+                json.addProperty("artist_name", artistName);
                 break;
         }
         if (methodName.equals("song_suggest")) {
-            E mediaType = E.b("image/*");
-            F.a_2 builder = new F.a_2();
-            builder.a(F.e);
-            builder.a(this.imageFieldName, file.getName(), N.a(mediaType, file));
-            builder.a("data", PayloadCrypto.encode(json.toString()));
-            return builder.a();
+            MediaType mediaType = MediaType.parse("image/*");
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart(this.imageFieldName, file.getName(), RequestBody.create(mediaType, file));
+            builder.addFormDataPart("data", PayloadCrypto.encode(json.toString()));
+            return builder.build();
         }
-        F.a_2 requestBuilder = new F.a_2();
-        requestBuilder.a(F.e);
-        requestBuilder.a("data", PayloadCrypto.encode(json.toString()));
-        return requestBuilder.a();
+        MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+        requestBuilder.setType(MultipartBody.FORM);
+        requestBuilder.addFormDataPart("data", PayloadCrypto.encode(json.toString()));
+        return requestBuilder.build();
     }
 
     public String formatDuration(long millis) {
@@ -303,7 +305,7 @@ public class MusicUtils {
         int seconds = (int) ((millis % 60000) / 1000);
         String str = "";
         // the hour part is shown only when the current song lasts an hour or more
-        if (((int) (toMillis(PlaybackState.playList.get(PlaybackState.playPosition).getDuration()) / 3600000)) != 0) {
+        if (((int) (toMillis(AppState.queue.get(AppState.playPosition).getDuration()) / 3600000)) != 0) {
             str = hours + ":";
         }
         String secondsText = (seconds < 10 ? "0" : "") + seconds;
@@ -400,7 +402,7 @@ public class MusicUtils {
     }
 
     public void logout() {
-        if (PlaybackState.isLoggedIn) {
+        if (AppState.loggedIn) {
             logoutAndExit((Activity) this.context);
             Toast.makeText(this.context, this.context.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
             return;
@@ -412,13 +414,13 @@ public class MusicUtils {
 
     public void notifyAndShowAd(int position, String type) {
         if (!type.equals("Ads")) {
-            this.listener.onItemClick(position, type);
+            this.listener.onClick(position, type);
         }
         MyApplication myApplication = (MyApplication) this.context.getApplicationContext();
-        if (!PlaybackState.isAdReady) {
-            if (!PlaybackState.isAdTimerRunning) {
-                PlaybackState.adHandler.postDelayed(this.adRunnable, (long) (PlaybackState.adIntervalSeconds * 1000));
-                PlaybackState.isAdTimerRunning = true;
+        if (!AppState.isAdReady) {
+            if (!AppState.isAdTimerRunning) {
+                AppState.adHandler.postDelayed(this.adRunnable, (long) (AppState.adIntervalSeconds * 1000));
+                AppState.isAdTimerRunning = true;
             }
         } else if (myApplication.isAdLoaded()) {
             Toast.makeText(this.context, this.context.getString(R.string.showing_ads), Toast.LENGTH_SHORT).show();
@@ -430,8 +432,8 @@ public class MusicUtils {
 
     public void logoutAndExit(Activity activity) {
         syncSession(false);
-        PlaybackState.isLoggedIn = false;
-        PlaybackState.currentUser = new UserProfile("", "", "", "");
+        AppState.loggedIn = false;
+        AppState.userProfile = new UserProfile("", "", "", "");
         Intent intent = new Intent(this.context, LoginActivity.class);
         // new task, clearing the existing back stack
         intent.setFlags(268468224);
@@ -551,7 +553,7 @@ public class MusicUtils {
     }
 
     public void syncSession(Boolean bool) {
-        new SessionManager(this.context).setLoggedIn(bool);
+        new DialogHelper(this.context).setLoggedIn(bool);
     }
 
     public GradientDrawable roundedBackground(int color) {
@@ -573,7 +575,7 @@ public class MusicUtils {
 
     public void loadLocalSongs() {
         System.currentTimeMillis();
-        PlaybackState.localSongs.clear();
+        AppState.localSongs.clear();
         Cursor query = this.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title ASC");
         if (query != null && query.moveToFirst()) {
             do {
@@ -584,7 +586,7 @@ public class MusicUtils {
                 String data = query.getString(query.getColumnIndex("_data"));
                 String album = query.getString(query.getColumnIndex("album"));
                 String albumId = String.valueOf(query.getLong(query.getColumnIndex("album_id")));
-                PlaybackState.localSongs.add(new Song(id, "", album, artist, data, albumId, albumId, title, formatTime(duration), "", "0", "0", "0", "0", "0"));
+                AppState.localSongs.add(new Song(id, "", album, artist, data, albumId, albumId, title, formatTime(duration), "", "0", "0", "0", "0", "0"));
             } while (query.moveToNext());
         }
         System.currentTimeMillis();

@@ -1,0 +1,23 @@
+package app.screens;
+
+import android.view.View;
+
+import com.apps.acahub.R;
+import com.apps.utils.RecyclerItemClickListener;
+
+/**
+ * Taps in the home recent row go to the ad helper with the section label that HomeItemClickListener
+ * plays.
+ */
+class HomeRecentClickListener implements RecyclerItemClickListener.ItemClickCallback {
+    final HomeDataCallback owner;
+
+    HomeRecentClickListener(HomeDataCallback homeDataCallback) {
+        owner = homeDataCallback;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        owner.owner.adHelper.notifyAndShowAd(position, owner.owner.getString(R.string.recent));
+    }
+}

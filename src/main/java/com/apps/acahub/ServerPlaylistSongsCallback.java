@@ -1,0 +1,50 @@
+package com.apps.acahub;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.listener.SongListCallback;
+import app.model.Song;
+
+/**
+ * Receives one page of the server playlist's songs.
+ */
+class ServerPlaylistSongsCallback implements SongListCallback {
+    final SongByServerPlaylistActivity activity;
+
+    ServerPlaylistSongsCallback(SongByServerPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        // The progress bar covers the list only while the first page loads.
+        if (activity.songList.size() == 0) {
+            activity.songsRecycler.setVisibility(View.GONE);
+            activity.emptyContainer.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onEnd(String status, ArrayList<Song> songs) {
+        if (status.equals("1")) {
+            if (songs.size() != 0) {
+                activity.songList.addAll(songs);
+                ++activity.page;
+                activity.showSongs();
+            } else {
+                // An empty page ends the paging.
+                activity.errorMessage = activity.getString(R.string.err_no_songs_found);
+                activity.reachedEnd = true;
+                activity.updateEmptyState();
+            }
+        } else {
+            activity.errorMessage = activity.getString(R.string.err_server);
+            activity.updateEmptyState();
+        }
+        activity.progressBar.setVisibility(View.GONE);
+        activity.isLoading = false;
+    }
+}

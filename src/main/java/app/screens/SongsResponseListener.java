@@ -36,7 +36,7 @@ class SongsResponseListener implements SongListCallback {
                         try {
                             // An empty Playlist is posted after the queue grows. Any exception is
                             // printed, and the page is still shown.
-                            GlobalBus.getBus().post(new Playlist("", "", null));
+                            GlobalBus.getBus().postSticky(new Playlist("", "", null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

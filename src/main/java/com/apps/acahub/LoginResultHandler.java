@@ -29,7 +29,7 @@ class LoginResultHandler implements app.core.listener.LoginListener {
         String text;
         if (resultStatus.equals("1")) {
             if (verifStatus.equals("1")) {
-                // The profile must exist before saveLoginDetails, which stores it with the
+                // The profile must exist before saveLogin, which stores it with the
                 // remember-me choice and the typed password.
                 AppState.userProfile = new UserProfile(firstName, lastName, activity.emailInput.getText().toString(), "");
                 activity.sessionManager.saveLogin(AppState.userProfile, activity.checkBox.isChecked(), activity.passwordInput.getText().toString());

@@ -31,8 +31,22 @@ public class AppSettings extends SQLiteOpenHelper {
     // Each playlist card shows this many covers.
     private static final int COVER_COUNT = 4;
 
+    // All instances of one app share the first one's connection, so none is left open unused.
+    private static AppSettings openHelper;
+    private final Context appContext;
+
     public AppSettings(Context context) {
-        super(context, DB_NAME, null, DB_VERSION);
+        super(context.getApplicationContext(), DB_NAME, null, DB_VERSION);
+        this.appContext = context.getApplicationContext();
+        synchronized (AppSettings.class) {
+            if (openHelper == null || openHelper.appContext != appContext) {
+                openHelper = this;
+            }
+        }
+    }
+
+    private SQLiteDatabase db() {
+        return openHelper.getWritableDatabase();
     }
 
     private static String songColumnsSql() {
@@ -65,7 +79,7 @@ public class AppSettings extends SQLiteOpenHelper {
 
     /** Creates the database on first run. */
     public void init() {
-        getWritableDatabase();
+        db();
     }
 
     private static ContentValues songValues(Song song) {
@@ -111,13 +125,13 @@ public class AppSettings extends SQLiteOpenHelper {
         ContentValues values = songValues(song);
         values.put("online", AppState.isOnline ? 1 : 0);
         values.put("played_at", System.currentTimeMillis());
-        getWritableDatabase().insertWithOnConflict(TABLE_RECENT, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db().insertWithOnConflict(TABLE_RECENT, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Recently played songs of one kind, newest first, at most limit of them. */
     public ArrayList<Song> loadRecentSongs(boolean online, String limit) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_RECENT
-                + " WHERE online = ? ORDER BY played_at DESC LIMIT CAST(? AS INTEGER)", new String[]{flag(online), limit});
+        Cursor cursor = db().rawQuery("SELECT * FROM " + TABLE_RECENT
+                + " WHERE online = ? ORDER BY played_at DESC, rid DESC LIMIT CAST(? AS INTEGER)", new String[]{flag(online), limit});
         return readSongs(cursor);
     }
 
@@ -130,7 +144,7 @@ public class AppSettings extends SQLiteOpenHelper {
      */
     public ArrayList<Playlist> getPlaylists(Boolean online) {
         ArrayList<Playlist> playlists = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
+        SQLiteDatabase db = db();
         Cursor cursor = db.rawQuery("SELECT pid, name FROM " + TABLE_PLAYLIST + " WHERE online = ? ORDER BY pid DESC",
                 new String[]{flag(online)});
         try {
@@ -162,12 +176,12 @@ public class AppSettings extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("online", Boolean.TRUE.equals(online) ? 1 : 0);
-        return String.valueOf(getWritableDatabase().insert(TABLE_PLAYLIST, null, values));
+        return String.valueOf(db().insert(TABLE_PLAYLIST, null, values));
     }
 
     /** Deletes the playlist of that kind and its songs. */
     public void deletePlaylist(String id, Boolean online) {
-        SQLiteDatabase db = getWritableDatabase();
+        SQLiteDatabase db = db();
         int deleted = db.delete(TABLE_PLAYLIST, "pid = ? AND online = ?", new String[]{id, flag(online)});
         if (deleted > 0) {
             db.delete(TABLE_PLAYLIST_SONG, "pid = ?", new String[]{id});
@@ -179,19 +193,19 @@ public class AppSettings extends SQLiteOpenHelper {
         ContentValues values = songValues(song);
         values.put("pid", playlistId);
         values.put("added_at", System.currentTimeMillis());
-        return getWritableDatabase().insertWithOnConflict(TABLE_PLAYLIST_SONG, null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1;
+        return db().insertWithOnConflict(TABLE_PLAYLIST_SONG, null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1;
     }
 
     /** Songs of the playlist in the order they were added. */
     public ArrayList<Song> getPlaylistSongs(String playlistId) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_PLAYLIST_SONG + " WHERE pid = ? ORDER BY added_at, psid",
+        Cursor cursor = db().rawQuery("SELECT * FROM " + TABLE_PLAYLIST_SONG + " WHERE pid = ? ORDER BY added_at, psid",
                 new String[]{playlistId});
         return readSongs(cursor);
     }
 
     /** Removes the song from every playlist of that kind. */
     public void removeSongFromPlaylist(String songId, boolean online) {
-        getWritableDatabase().delete(TABLE_PLAYLIST_SONG, "song_id = ? AND pid IN (SELECT pid FROM " + TABLE_PLAYLIST + " WHERE online = ?)",
+        db().delete(TABLE_PLAYLIST_SONG, "song_id = ? AND pid IN (SELECT pid FROM " + TABLE_PLAYLIST + " WHERE online = ?)",
                 new String[]{songId, flag(online)});
     }
 
@@ -206,7 +220,7 @@ public class AppSettings extends SQLiteOpenHelper {
     }
 
     private boolean playlistExists(String playlistId, Boolean online) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT 1 FROM " + TABLE_PLAYLIST + " WHERE pid = ? AND online = ?",
+        Cursor cursor = db().rawQuery("SELECT 1 FROM " + TABLE_PLAYLIST + " WHERE pid = ? AND online = ?",
                 new String[]{playlistId, flag(online)});
         try {
             return cursor.moveToFirst();
@@ -224,23 +238,23 @@ public class AppSettings extends SQLiteOpenHelper {
             values.put("url", filePath);
         }
         values.put("added_at", System.currentTimeMillis());
-        getWritableDatabase().insertWithOnConflict(TABLE_DOWNLOAD, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db().insertWithOnConflict(TABLE_DOWNLOAD, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Moves an already downloaded song to the top of the downloads. */
     public void updateDownloadedSong(String id) {
         ContentValues values = new ContentValues();
         values.put("added_at", System.currentTimeMillis());
-        getWritableDatabase().update(TABLE_DOWNLOAD, values, "song_id = ?", new String[]{id});
+        db().update(TABLE_DOWNLOAD, values, "song_id = ?", new String[]{id});
     }
 
     public void removeDownload(String id) {
-        getWritableDatabase().delete(TABLE_DOWNLOAD, "song_id = ?", new String[]{id});
+        db().delete(TABLE_DOWNLOAD, "song_id = ?", new String[]{id});
     }
 
     /** Downloaded songs, newest first. */
     public ArrayList<Song> getDownloads() {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_DOWNLOAD + " ORDER BY added_at DESC, did DESC", null);
+        Cursor cursor = db().rawQuery("SELECT * FROM " + TABLE_DOWNLOAD + " ORDER BY added_at DESC, did DESC", null);
         return readSongs(cursor);
     }
 }

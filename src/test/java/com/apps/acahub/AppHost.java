@@ -13,7 +13,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import standin.StandInServer;
 
@@ -24,11 +33,15 @@ import standin.StandInServer;
  */
 public final class AppHost {
 
+    /** AppState as the app first set it up; statics outlive a test under Robolectric, so each start restores them. */
+    private static Map<Field, Object> pristine;
+
     private AppHost() {
     }
 
     /** Starts a stand-in server and points the app at it; call before launching an activity. */
     public static StandInServer start() throws IOException {
+        resetAppState();
         StandInServer server = StandInServer.start();
         AppState.SERVER_URL = server.apiUrl();
         AppState.lyricsUrl = server.lyricsUrl();
@@ -58,6 +71,40 @@ public final class AppHost {
                 }
             }
         }
+    }
+
+    private static void resetAppState() {
+        try {
+            boolean first = pristine == null;
+            if (first) {
+                pristine = new HashMap<>();
+            }
+            for (Field field : AppState.class.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (!Modifier.isStatic(mod) || Modifier.isFinal(mod)) {
+                    continue;
+                }
+                field.setAccessible(true);
+                if (first) {
+                    pristine.put(field, field.get(null));
+                } else {
+                    Object value = pristine.get(field);
+                    field.set(null, value instanceof Collection ? new ArrayList<>((Collection<?>) value) : value);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        AppState.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    /** Builds and starts the activity that {@code from} started last, checking its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static void idle() {

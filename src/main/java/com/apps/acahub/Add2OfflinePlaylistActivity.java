@@ -21,16 +21,18 @@ import java.util.ArrayList;
 
 /**
  * Where the songs for the offline playlist "pid" come from: all songs, the recently played ones,
- * or one of the other offline playlists. Each opens SelectSongActivity.
+ * or one of the other offline playlists. Each opens SelectSongActivity. Opened without "pid" (the
+ * drawer's "My playlists") it lists the user's online and offline playlists, and a tap opens one.
  */
 public class Add2OfflinePlaylistActivity extends BaseActivity {
 
+    AppSettings database;
     String playlistId;
-    ArrayList<Playlist> playlists;
-    MyPlaylistAdapter adapter;
+    ArrayList<Playlist> playlists, onlinePlaylists;
+    MyPlaylistAdapter adapter, onlineAdapter;
     Toolbar toolbar;
-    RecyclerView playlistsRecycler;
-    TextView emptyTextView;
+    RecyclerView playlistsRecycler, onlineRecycler;
+    TextView emptyTextView, onlineEmptyTextView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,31 +45,67 @@ public class Add2OfflinePlaylistActivity extends BaseActivity {
         utils.makeStatusBarTransparent(getWindow());
 
         playlistId = getIntent().getStringExtra("pid");
+        database = new AppSettings(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_playlist);
-        toolbar.setTitle(getString(R.string.add_songs));
+        toolbar.setTitle(getString(playlistId != null ? R.string.add_songs : R.string.nav_my_playlists));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        findViewById(R.id.tv_add_all_songs).setOnClickListener(new Add2OfflineSongsClickListener(this));
-        findViewById(R.id.tv_add_recent).setOnClickListener(new Add2OfflineRecentClickListener(this));
-
-        // Every offline playlist but the one being filled.
         playlists = new ArrayList<>();
-        for (Playlist playlist : new AppSettings(this).getPlaylists(false)) {
-            if (!playlist.getId().equals(playlistId)) {
-                playlists.add(playlist);
-            }
-        }
+        onlinePlaylists = new ArrayList<>();
         emptyTextView = (TextView) findViewById(R.id.tv_empty_add_playlist);
         playlistsRecycler = (RecyclerView) findViewById(R.id.rv_add_playlists);
         playlistsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         playlistsRecycler.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MyPlaylistAdapter(this, playlists, new Add2OfflinePlaylistListener(this), false);
+        if (playlistId != null) {
+            findViewById(R.id.tv_add_all_songs).setOnClickListener(new Add2OfflineSongsClickListener(this));
+            findViewById(R.id.tv_add_recent).setOnClickListener(new Add2OfflineRecentClickListener(this));
+            adapter = new MyPlaylistAdapter(this, playlists, new Add2OfflinePlaylistListener(this), false);
+        } else {
+            findViewById(R.id.tv_add_all_songs).setVisibility(View.GONE);
+            findViewById(R.id.tv_add_recent).setVisibility(View.GONE);
+            findViewById(R.id.ll_online_playlists).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.tv_playlists_header)).setText(getString(R.string.offline_playlists));
+            emptyTextView.setText(getString(R.string.no_playlists));
+            adapter = new MyPlaylistAdapter(this, playlists, new OfflinePlaylistOpenHandler(this), false);
+            onlineEmptyTextView = (TextView) findViewById(R.id.tv_empty_online_playlists);
+            onlineRecycler = (RecyclerView) findViewById(R.id.rv_online_playlists);
+            onlineRecycler.setLayoutManager(new GridLayoutManager(this, 2));
+            onlineRecycler.setItemAnimator(new DefaultItemAnimator());
+            onlineAdapter = new MyPlaylistAdapter(this, onlinePlaylists, new MyPlaylistOpenHandler(this), true);
+            onlineRecycler.setAdapter(onlineAdapter);
+        }
         playlistsRecycler.setAdapter(adapter);
-        if (playlists.size() == 0) {
-            playlistsRecycler.setVisibility(View.GONE);
-            emptyTextView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Songs may have been added or removed on the screens opened from here.
+        loadPlaylists();
+    }
+
+    /**
+     * Reads the playlists again: every offline playlist but the one being filled, and in "My
+     * playlists" the online ones too.
+     */
+    void loadPlaylists() {
+        playlists.clear();
+        for (Playlist playlist : database.getPlaylists(false)) {
+            if (!playlist.getId().equals(playlistId)) {
+                playlists.add(playlist);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        playlistsRecycler.setVisibility(playlists.size() > 0 ? View.VISIBLE : View.GONE);
+        emptyTextView.setVisibility(playlists.size() > 0 ? View.GONE : View.VISIBLE);
+        if (onlineAdapter != null) {
+            onlinePlaylists.clear();
+            onlinePlaylists.addAll(database.getPlaylists(true));
+            onlineAdapter.notifyDataSetChanged();
+            onlineRecycler.setVisibility(onlinePlaylists.size() > 0 ? View.VISIBLE : View.GONE);
+            onlineEmptyTextView.setVisibility(onlinePlaylists.size() > 0 ? View.GONE : View.VISIBLE);
         }
     }
 

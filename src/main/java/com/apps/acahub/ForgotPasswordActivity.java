@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.apps.utils.DialogHelper;
 import com.apps.utils.MusicUtils;
 
-import app.task.PasswordResetTask;
+import app.task.StatusTask;
 
 /**
  * Screen where the user enters an email address and requests a password reset.
@@ -76,6 +76,6 @@ public class ForgotPasswordActivity extends androidx.appcompat.app.AppCompatActi
         ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(this);
         // The task gets no execute arguments, because all its input travels in the request built
         // here.
-        new PasswordResetTask(forgotPasswordCallback, this.helper.buildRequest("forgot_pass", 0, "", "", "", "", "", "", "", "", "", this.emailField.getText().toString(), "", "", "", "", "", null)).execute(new String[0]);
+        new StatusTask(forgotPasswordCallback, this.helper.buildRequest("forgot_pass", 0, "", "", "", "", "", "", "", "", "", this.emailField.getText().toString(), "", "", "", "", "", null)).execute(new String[0]);
     }
 }

@@ -148,13 +148,13 @@ public class LanguageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if(languages.get(position).isSelected() == null || languages.get(position).isSelected() == false) {
-                        LanguageSelectActivity.selectedCountView.setText("Selected : " + ((LanguageAdapter.LanguageViewHolder) holder).getAdapterPosition());
+                        LanguageSelectActivity.updateSelectedCount("+");
                         holder.card.setAlpha(1.0f);
                         matrix.setSaturation(1);
                         ((LanguageAdapter.LanguageViewHolder) holder).image.setColorFilter(new ColorMatrixColorFilter(matrix));
                         languages.get(position).setSelected(true);
                     } else {
-                        LanguageSelectActivity.selectedCountView.setText("Selected : " + ((LanguageAdapter.LanguageViewHolder) holder).getAdapterPosition());
+                        LanguageSelectActivity.updateSelectedCount("-");
                         holder.card.setAlpha(0.5f);
                         matrix.setSaturation(0);
                         ((LanguageAdapter.LanguageViewHolder) holder).image.setColorFilter(new ColorMatrixColorFilter(matrix));

@@ -3,11 +3,13 @@ package com.apps.acahub;
 import android.content.Intent;
 
 import com.apps.utils.AppState;
+import com.apps.utils.GlobalBus;
 
 import java.util.ArrayList;
 
 import app.listener.SongListCallback;
 import app.model.Song;
+import app.music.item.Playlist;
 
 /**
  * Replaces the playback queue with a fetched song list and starts playing from the first song.
@@ -26,6 +28,8 @@ class PlaySongListener implements SongListCallback {
             AppState.isOnline = true;
             AppState.queue.clear();
             AppState.queue.addAll(songs);
+            // The player pager is rebuilt for the new queue.
+            GlobalBus.getBus().post(new Playlist("", "", null));
             AppState.playPosition = 0;
             Intent intent = new Intent(this.activity, PlayerService.class);
             intent.setAction("action.ACTION_PLAY");

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.utils.GlobalBus;
 import com.apps.utils.MusicUtils;
+import com.squareup.picasso.Picasso;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -72,6 +74,9 @@ public class SongByServerPlaylistActivity extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_playlist);
         toolbar.setTitle(playlist.getName());
+        ImageView cover = (ImageView) findViewById(R.id.iv_playlist_cover);
+        cover.setVisibility(View.VISIBLE);
+        Picasso.get().load(playlist.getImage()).placeholder(R.drawable.placeholder_song).into(cover);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

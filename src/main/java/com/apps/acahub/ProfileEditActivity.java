@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.core.model.UserProfile;
 import app.task.StatusTask;
+import app.task.UserProfileTask;
 
 import com.apps.utils.AppState;
 import com.apps.utils.DialogHelper;
@@ -70,6 +71,11 @@ public class ProfileEditActivity extends AppCompatActivity {
         nameEdit.setText(AppState.userProfile.getName());
         emailEdit.setText(AppState.userProfile.getEmail());
         phoneEdit.setText(AppState.userProfile.getPhone());
+        // The login answer has no phone, so the stored profile is loaded from the server.
+        if (utils.isNetworkAvailable()) {
+            new UserProfileTask(new ProfileLoadCallback(this), utils.buildRequest("user_profile", 0, "", "", "", "", "",
+                    "", "", "", "", "", "", "", "", AppState.userProfile.getId(), "", null)).execute();
+        }
     }
 
     @Override

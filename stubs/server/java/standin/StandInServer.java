@@ -246,7 +246,7 @@ public final class StandInServer {
             case "playlist" -> page(playlists.stream().map(this::playlistJson), page);
             case "playlist_songs" -> page(songsByIds(find(playlists, "pid", s(r, "playlist_id"))).map(this::songJson), page);
             case "artist_name_songs" -> artistSongs(name(s(r, "artist_name")), s(r, "filter"), s(r, "sortby"), page);
-            case "song_search" -> search(s(r, "search_text").trim().toLowerCase(Locale.ROOT), s(r, "search_type").toLowerCase(Locale.ROOT), page);
+            case "song_search" -> search(name(s(r, "search_text")).toLowerCase(Locale.ROOT), s(r, "search_type").toLowerCase(Locale.ROOT), page);
             case "single_song" -> withSong(r, "song_id", song -> arr(Stream.of(songJson(song, s(r, "device_id")))));
             case "song_artist_list" -> withSong(r, "song_id", song -> arr(artists.stream()
                     .filter(a -> artistNames(song).contains(s(a, "name").toLowerCase(Locale.ROOT))).map(this::artistJson)));
@@ -549,7 +549,7 @@ public final class StandInServer {
         }
     }
 
-    /** Names arrive with spaces sent as %20. */
+    /** Names and search texts arrive with spaces sent as %20. */
     private static String name(String value) {
         try {
             return URLDecoder.decode(value.replace("+", "%2B"), StandardCharsets.UTF_8).trim();

@@ -42,6 +42,7 @@ class HomeItemClickListener implements ItemClickListener {
             AppState.isOnline = true;
             AppState.queue.clear();
             AppState.queue.addAll(HomeFragment.recentSongs);
+            AppState.queueSource = owner.query;
             AppState.queueChanged = true;
             AppState.playPosition = position;
             intent = new Intent(owner.getActivity(), PlayerService.class);

@@ -6,8 +6,8 @@ import android.widget.PopupMenu;
 import com.apps.utils.AppState;
 
 /**
- * A filter menu choice reloads the home feed for that category; "All Songs" goes back to the
- * saved languages.
+ * A filter menu choice reloads the home feed for that category's language (its name without
+ * " Songs", as the language screen saves it); "All Songs" goes back to the saved languages.
  */
 class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     final HomeFragment owner;
@@ -19,7 +19,7 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         String title = item.getTitle().toString();
-        AppState.selectedLanguage = title.equals("All Songs") ? owner.prefs.getLanguage() : title;
+        AppState.selectedLanguage = title.equals("All Songs") ? owner.prefs.getLanguage() : title.replace(" Songs", "");
         // The feed callback appends, so the old rows are dropped first; offline the screen is kept.
         if (owner.adHelper.isNetworkAvailable()) {
             owner.categories.clear();

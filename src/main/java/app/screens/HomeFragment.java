@@ -1,6 +1,8 @@
 package app.screens;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -119,11 +121,13 @@ public class HomeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        scrollHandler.removeCallbacks(scrollLoop);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        scrollHandler.postDelayed(scrollLoop, 4000);
     }
 
     @Override
@@ -324,4 +328,14 @@ public class HomeFragment extends Fragment {
     SearchView.OnQueryTextListener queryListener = new HomeQueryListener(this);
 
     private Runnable refreshTask = new AutoScrollTask(this);
+
+    // While the home screen is in front the banner carousel moves one step every 4 seconds.
+    private final Handler scrollHandler = new Handler(Looper.getMainLooper());
+    private final Runnable scrollLoop = new Runnable() {
+        @Override
+        public void run() {
+            refreshTask.run();
+            scrollHandler.postDelayed(this, 4000);
+        }
+    };
 }

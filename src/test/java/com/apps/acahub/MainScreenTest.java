@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.model.Song;
+import java.time.Duration;
 import app.screens.DashboardFragment;
+import app.screens.HomeFragment;
+import java.lang.reflect.Field;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,7 +195,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void homeFeedFillsItsSections() {
+    public void homeFeedFillsItsSections() throws Exception {
         MainActivity a = main();
         assertFalse(shown(a, R.id.pb_home));
         assertFalse(shown(a, R.id.fl_empty));
@@ -203,6 +207,12 @@ public class MainScreenTest {
         assertTrue(shown(a, R.id.ll_trending) && shown(a, R.id.ll_artist) && shown(a, R.id.ll_albums));
         assertFalse(shown(a, R.id.ll_recent));
         assertEquals("Baarish", a.miniTitle.getText().toString());
+        HomeFragment home = (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_dash);
+        Field step = HomeFragment.class.getDeclaredField("pageIndex");
+        step.setAccessible(true);
+        int next = step.getInt(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(next + 1, step.getInt(home));
     }
 
     @Test

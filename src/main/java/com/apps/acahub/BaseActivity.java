@@ -520,9 +520,18 @@ public class BaseActivity extends AppCompatActivity {
             this.activity = activity;
         }
 
+        // The queue size as of the last notifyDataSetChanged, as the pager requires.
+        int count;
+
         @Override
         public int getCount() {
-            return AppState.queue.size();
+            return count;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            count = AppState.queue.size();
+            super.notifyDataSetChanged();
         }
 
         @Override

@@ -203,7 +203,8 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.OfflineV
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, mode.equals("ring"));
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, mode.equals("noti"));
-        Uri uri = this.context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+        // Since Android 10 the media store takes no file paths; the file's own address is used.
+        Uri uri = Build.VERSION.SDK_INT >= 29 ? null : this.context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
         if (uri == null) {
             uri = Uri.fromFile(file);
         }

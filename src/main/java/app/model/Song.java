@@ -72,9 +72,9 @@ public class Song implements Serializable {
         return imageSmall;
     }
 
-    /** Device songs keep their album id in the image fields. */
+    /** Device songs keep their album id in the image fields; other songs have none ("0"). */
     public String getAlbumId() {
-        return imageBig;
+        return imageBig != null && imageBig.matches("\\d+") ? imageBig : "0";
     }
 
     public String getTitle() {

@@ -18,11 +18,15 @@ class DownloadProgressListener extends io.github.lizhangqu.coreprogress.Progress
     }
 
     /**
-     * Each call posts message 0, so the notification shows the current title and count.
+     * Each call before the batch has finished posts message 0, so the notification shows the
+     * current title and count.
      */
     @Override
     public void onUIProgressStart(long totalBytes) {
         super.onUIProgressStart(totalBytes);
+        if (this.owner.owner.service.finished) {
+            return;
+        }
         Message message = this.owner.owner.service.handler.obtainMessage();
         message.what = 0;
         this.owner.owner.service.handler.sendMessage(message);

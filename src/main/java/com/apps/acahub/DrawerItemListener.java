@@ -41,6 +41,8 @@ class DrawerItemListener implements NavigationView.OnNavigationItemSelectedListe
             activity.startActivity(new Intent(activity, Add2OfflinePlaylistActivity.class));
         } else if (id == R.id.nav_offline) {
             activity.startActivity(new Intent(activity, SongByOfflineActivity.class));
+        } else if (id == R.id.nav_downloads) {
+            activity.startActivity(new Intent(activity, SongByOfflineActivity.class).putExtra("type", "downloads"));
         } else if (id == R.id.nav_suggest) {
             activity.startActivity(new Intent(activity, SuggestionActivity.class));
         } else if (id == R.id.nav_settings) {

@@ -77,7 +77,7 @@ public class MiniPlayer {
                 break;
         }
         // Device songs carry their album id; the album art is looked up in the media store.
-        if (!AppState.isOnline && AppState.playPosition < AppState.queue.size()) {
+        if (!AppState.isOnline && AppState.playPosition < AppState.queue.size() && !AppState.queue.get(AppState.playPosition).getAlbumId().equals("0")) {
             Song song = AppState.queue.get(AppState.playPosition);
             queryHandler.startQuery(0, null, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Albums.ALBUM_ART}, MediaStore.Audio.Albums._ID + "=?", new String[]{song.getAlbumId()}, null);
         }

@@ -155,7 +155,7 @@ public class AppSettings extends SQLiteOpenHelper {
                         + " WHERE pid = ? ORDER BY added_at DESC, psid DESC LIMIT " + COVER_COUNT, new String[]{id});
                 try {
                     while (coverCursor.moveToNext()) {
-                        covers.add(Boolean.TRUE.equals(online) ? coverCursor.getString(0) : coverCursor.getString(1));
+                        covers.add(Boolean.TRUE.equals(online) ? coverCursor.getString(0) : String.valueOf(coverCursor.getString(1)).matches("\\d+") ? coverCursor.getString(1) : "0");
                     }
                 } finally {
                     coverCursor.close();

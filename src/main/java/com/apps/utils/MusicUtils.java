@@ -491,7 +491,7 @@ public class MusicUtils {
                 intent.setAction("com.mydownload.action.START");
                 intent.putExtra("downloadUrl", url);
                 intent.putExtra("file_path", file.toString());
-                intent.putExtra("file_name", songFile.getName() + ".mp3");
+                intent.putExtra("file_name", songFile.getName());
                 intent.putExtra("item", song);
                 this.context.startService(intent);
             } else {

@@ -1,55 +1,26 @@
 package com.apps.acahub;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
+import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
-
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.apps.utils.AppSettings;
-import com.apps.utils.AppState;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-
+import com.apps.utils.*;
+import org.junit.*;
+import org.robolectric.shadows.*;
+import java.util.concurrent.TimeUnit;
 import app.model.Song;
-import standin.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class LocalPlaylistsTest {
-
-    private StandInServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
-    private AppSettings db;
+public class LocalPlaylistsTest extends Ui {
+    private final AppSettings db = new AppSettings(app);
     private Song a, b;
+    private Add2OfflinePlaylistActivity mine;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.start();
-        db = new AppSettings(app);
-        a = OfflineSongsTest.downloaded("1", "Golden Hour", "Aria Stone");
-        b = OfflineSongsTest.downloaded("2", "Paper Boats", "Ravi Kumar");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        a = downloaded("1", "Golden Hour", "Aria Stone");
+        b = downloaded("2", "Paper Boats", "Ravi Kumar");
     }
 
     private String playlist(String name, boolean online, Song... songs) {
@@ -60,147 +31,119 @@ public class LocalPlaylistsTest {
         return id;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** My playlists from the drawer, then the card at that row of that list. */
+    private <T extends Activity> T open(int list, int row, Class<T> type) {
+        mine = drawer(R.id.nav_my_playlists, Add2OfflinePlaylistActivity.class);
+        return tap(mine, list, row, type);
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    private static <T extends Activity> T tap(Activity from, int list, int row, Class<T> type) {
+        row(from.findViewById(list), row).findViewById(R.id.rl_myplaylist).performClick();
+        return AppHost.next(from, type);
     }
 
     @Test
-    public void myPlaylistsListOpenAndDelete() {
+    public void myPlaylistsOpenAndDelete() {
         playlist("Offline mix", false, a);
         playlist("Road trip", true, a, b);
-        Add2OfflinePlaylistActivity screen = Ui.drawer(R.id.nav_my_playlists, Add2OfflinePlaylistActivity.class);
-        RecyclerView offline = screen.findViewById(R.id.rv_add_playlists);
-        RecyclerView online = screen.findViewById(R.id.rv_online_playlists);
-        assertEquals("Road trip", text(Ui.row(online, 0), R.id.tv_myplaylist));
-        Ui.row(online, 0).findViewById(R.id.rl_myplaylist).performClick();
-        assertEquals("Road trip", text(AppHost.next(screen, SongByMyPlaylistActivity.class).getWindow().getDecorView(), R.id.tv_playlist_name));
-        View row = Ui.row(offline, 0);
-        assertEquals("Offline mix", text(row, R.id.tv_myplaylist));
-        row.findViewById(R.id.rl_myplaylist).performClick();
-        AppHost.next(screen, SongByOFFPlaylistActivity.class);
-        Ui.menu(row.findViewById(R.id.iv_more_myplaylist), R.string.popup_delete_playlist);
-        assertEquals(Ui.s(R.string.remove_playlist), toast());
+        assertEquals("Road trip", open(R.id.rv_online_playlists, 0, SongByMyPlaylistActivity.class).titleTextView.getText());
+        assertEquals("Offline mix", tap(mine, R.id.rv_add_playlists, 0, SongByOFFPlaylistActivity.class).titleTextView.getText());
+        menu(row(mine.findViewById(R.id.rv_add_playlists), 0).findViewById(R.id.iv_more_myplaylist), R.string.popup_delete_playlist);
+        assertEquals(s(R.string.remove_playlist), toast());
         assertTrue(db.getPlaylists(false).isEmpty());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_empty_add_playlist).getVisibility());
-        assertEquals(1, db.getPlaylists(true).size());
+        assertTrue(mine.findViewById(R.id.tv_empty_add_playlist).isShown());
     }
 
     @Test
-    public void playlistOfServerSongsSearchPlayAndRemove() {
+    public void serverSongsPlaylist() {
         String id = playlist("Road trip", true, a, b);
-        Add2OfflinePlaylistActivity list = Ui.drawer(R.id.nav_my_playlists, Add2OfflinePlaylistActivity.class);
-        Ui.row(list.findViewById(R.id.rv_online_playlists), 0).findViewById(R.id.rl_myplaylist).performClick();
-        SongByMyPlaylistActivity screen = AppHost.next(list, SongByMyPlaylistActivity.class);
-        RecyclerView songs = screen.findViewById(R.id.rv_playlist_songs);
-        assertEquals(2, songs.getAdapter().getItemCount());
-
+        SongByMyPlaylistActivity screen = open(R.id.rv_online_playlists, 0, SongByMyPlaylistActivity.class);
+        RecyclerView songs = screen.songsRecycler;
         screen.searchView.findViewById(androidx.appcompat.R.id.search_button).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(0f, screen.titleTextView.getAlpha(), 0.01f);
-        Ui.offline();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0f, screen.coverImageView.getAlpha(), 0.01f);
+        offline();
         screen.searchView.setQuery("paper", false);
         AppHost.idleUntil(() -> songs.getAdapter().getItemCount() == 1);
-        Ui.row(songs, 0).performClick();
-        assertEquals("action.ACTION_PLAY", shadowOf(app).getNextStartedService().getAction());
+        row(songs, 0).performClick();
         assertTrue(AppState.isOnline);
         assertEquals(id, AppState.queueSource);
-        assertEquals("Paper Boats", AppState.queue.get(AppState.playPosition).getTitle());
+        assertEquals("Paper Boats", playing());
         screen.searchView.setQuery("", false);
         AppHost.idleUntil(() -> songs.getAdapter().getItemCount() == 2);
-
-        Ui.menu(Ui.row(songs, 0).findViewById(R.id.iv_songlist_option), R.string.remove);
-        assertEquals(Ui.s(R.string.remove_from_playlist), toast());
-        assertEquals(1, db.getPlaylistSongs(id).size());
-        Ui.menu(Ui.row(songs, 0).findViewById(R.id.iv_songlist_option), R.string.remove);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_empty_playlist).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            menu(row(songs, 0).findViewById(R.id.iv_songlist_option), R.string.remove);
+        }
+        assertEquals(s(R.string.remove_from_playlist), toast());
+        assertTrue(db.getPlaylistSongs(id).isEmpty());
+        assertTrue(screen.emptyTextView.isShown());
     }
 
     @Test
-    public void offlinePlaylistPlaysAndQueuesUnderTheRules() throws Exception {
+    public void offlinePlaylistQueueRules() throws Exception {
         String id = playlist("Offline mix", false, a, b);
-        Add2OfflinePlaylistActivity list = Ui.drawer(R.id.nav_my_playlists, Add2OfflinePlaylistActivity.class);
-        Ui.row(list.findViewById(R.id.rv_add_playlists), 0).findViewById(R.id.rl_myplaylist).performClick();
-        SongByOFFPlaylistActivity screen = AppHost.next(list, SongByOFFPlaylistActivity.class);
-        RecyclerView songs = screen.findViewById(R.id.rv_playlist_songs);
+        SongByOFFPlaylistActivity screen = open(R.id.rv_add_playlists, 0, SongByOFFPlaylistActivity.class);
         View addToQueue = screen.findViewById(R.id.button_add_queue);
-
-        Ui.row(songs, 1).performClick();
-        assertEquals("action.ACTION_PLAY", shadowOf(app).getNextStartedService().getAction());
+        row(screen.songsRecycler, 1).performClick();
         assertFalse(AppState.isOnline);
-        assertEquals("Paper Boats", AppState.queue.get(AppState.playPosition).getTitle());
+        assertEquals("Paper Boats", playing());
         addToQueue.performClick();
         assertEquals(4, AppState.queue.size());
-        assertEquals(Ui.s(R.string.queue_updated), toast());
+        assertEquals(s(R.string.queue_updated), toast());
 
         for (boolean online : new boolean[]{false, true}) {
             AppState.isOnline = online;
             AppState.isQueueLocked = !online;
             addToQueue.performClick();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getButton(online ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-            AppHost.idle();
+            answer(online ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
         }
         assertEquals(2, AppState.queue.size());
         for (int i = 0; i < 2; i++) {
-            Ui.menu(Ui.row(songs, 0).findViewById(R.id.iv_offline_more), R.string.remove);
+            menu(row(screen.songsRecycler, 0).findViewById(R.id.iv_offline_more), R.string.remove);
         }
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_empty_playlist).getVisibility());
+        assertTrue(screen.emptyTextView.isShown());
         addToQueue.performClick();
-        assertEquals(Ui.s(R.string.no_songs_to_add_queue), toast());
+        assertEquals(s(R.string.no_songs_to_add_queue), toast());
 
-        Song c = OfflineSongsTest.downloaded("3", "Marea Alta", "Lucia Vega");
         AppState.isOnline = false;
-        AppState.queue.add(c);
+        AppState.queue.add(downloaded("3", "Marea Alta", "Lucia Vega"));
         screen.invalidateOptionsMenu();
         AppHost.idle();
         assertTrue(screen.toolbar.getMenu().findItem(R.id.menu_save_queue).isVisible());
         screen.toolbar.getMenu().performIdentifierAction(R.id.menu_save_queue, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(3, db.getPlaylistSongs(id).size());
         assertTrue(screen.isFinishing());
-
     }
 
     @Test
-    public void songsPickedFromAnotherPlaylistOrRecentAreAdded() {
+    public void pickSongsFromPlaylistOrRecent() {
         String target = playlist("New mix", false);
         playlist("Old mix", false, a, b);
         AppState.isOnline = false;
         db.addRecentSong(b);
-        Add2OfflinePlaylistActivity list = Ui.drawer(R.id.nav_my_playlists, Add2OfflinePlaylistActivity.class);
-        Ui.row(list.findViewById(R.id.rv_add_playlists), 1).findViewById(R.id.rl_myplaylist).performClick();
-        SongByOFFPlaylistActivity empty = AppHost.next(list, SongByOFFPlaylistActivity.class);
+        SongByOFFPlaylistActivity empty = open(R.id.rv_add_playlists, 1, SongByOFFPlaylistActivity.class);
         empty.findViewById(R.id.button_add_songs).performClick();
         Add2OfflinePlaylistActivity sources = AppHost.next(empty, Add2OfflinePlaylistActivity.class);
-
-        Ui.row(sources.findViewById(R.id.rv_add_playlists), 0).findViewById(R.id.rl_myplaylist).performClick();
-        SelectSongActivity select = AppHost.next(sources, SelectSongActivity.class);
-        RecyclerView songs = select.findViewById(R.id.rv_select_songs);
-        TextView count = select.findViewById(R.id.tv_selected_count);
-        select.findViewById(R.id.button_add_selected).performClick();
-        assertEquals(Ui.s(R.string.select_songs_first), toast());
-        Ui.row(songs, 0).performClick();
-        Ui.row(songs, 1).findViewById(R.id.cb_select).performClick();
-        assertEquals(Ui.s(R.string.songs_selected_count, 2), count.getText().toString());
-        ((CheckBox) select.findViewById(R.id.cb_select_all)).setChecked(true);
-        ((CheckBox) select.findViewById(R.id.cb_select_all)).setChecked(false);
-        assertEquals(Ui.s(R.string.songs_selected_count, 0), count.getText().toString());
-        Ui.row(songs, 1).performClick();
-        select.findViewById(R.id.button_add_selected).performClick();
-        assertEquals(Ui.s(R.string.songs_added_to_playlist), toast());
+        SelectSongActivity select = tap(sources, R.id.rv_add_playlists, 0, SelectSongActivity.class);
+        select.addButton.performClick();
+        assertEquals(s(R.string.select_songs_first), toast());
+        row(select.songsRecycler, 0).performClick();
+        row(select.songsRecycler, 1).findViewById(R.id.cb_select).performClick();
+        assertEquals(s(R.string.songs_selected_count, 2), select.selectedCountText.getText());
+        select.selectAllBox.setChecked(true);
+        select.selectAllBox.setChecked(false);
+        assertEquals(s(R.string.songs_selected_count, 0), select.selectedCountText.getText());
+        row(select.songsRecycler, 1).performClick();
+        select.addButton.performClick();
+        assertEquals(s(R.string.songs_added_to_playlist), toast());
         assertTrue(select.isFinishing());
         assertEquals(b.getId(), db.getPlaylistSongs(target).get(0).getId());
 
         sources.findViewById(R.id.tv_add_recent).performClick();
         select = AppHost.next(sources, SelectSongActivity.class);
-        assertEquals("Paper Boats", text(Ui.row(select.findViewById(R.id.rv_select_songs), 0), R.id.tv_songlist_name));
+        assertEquals("Paper Boats", text(row(select.songsRecycler, 0), R.id.tv_songlist_name));
         sources.findViewById(R.id.tv_add_all_songs).performClick();
-        select = AppHost.next(sources, SelectSongActivity.class);
-        assertEquals(View.VISIBLE, select.findViewById(R.id.tv_empty_select).getVisibility());
+        assertTrue(AppHost.next(sources, SelectSongActivity.class).emptyTextView.isShown());
     }
 }

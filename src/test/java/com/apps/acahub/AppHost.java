@@ -6,8 +6,10 @@ import android.os.Looper;
 
 import com.apps.utils.AppState;
 import com.apps.utils.DialogHelper;
+import com.apps.utils.GlobalBus;
 import com.squareup.picasso.PicassoProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -86,16 +88,36 @@ public final class AppHost {
                 }
                 field.setAccessible(true);
                 if (first) {
-                    pristine.put(field, field.get(null));
-                } else {
-                    Object value = pristine.get(field);
-                    field.set(null, value instanceof Collection ? new ArrayList<>((Collection<?>) value) : value);
+                    pristine.put(field, copy(field.get(null)));
                 }
+                field.set(null, copy(pristine.get(field)));
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
         AppState.appContext = RuntimeEnvironment.getApplication();
+        // screens and the player of earlier tests must not hear this test's events or hold its player
+        setStatic(GlobalBus.class, "bus", new EventBus());
+        setStatic(PlayerService.class, "player", null);
+        setStatic(PlayerService.class, "prepared", false);
+        DownloadService.songs.clear();
+        DownloadService.urls.clear();
+        DownloadService.fileNames.clear();
+        DownloadService.folderPaths.clear();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object copy(Object value) {
+        return value instanceof Collection ? new ArrayList<>((Collection<?>) value) : value;
     }
 
     /** Builds and starts the activity that {@code from} started last, checking its class. */

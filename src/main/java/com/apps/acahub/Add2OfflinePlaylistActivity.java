@@ -1,11 +1,13 @@
 package com.apps.acahub;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -77,6 +79,17 @@ public class Add2OfflinePlaylistActivity extends BaseActivity {
             onlineRecycler.setAdapter(onlineAdapter);
         }
         playlistsRecycler.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Only "My playlists" can be searched.
+        if (playlistId == null) {
+            getMenuInflater().inflate(R.menu.menu_search, menu);
+            SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+            searchView.setOnQueryTextListener(new MyPlaylistsQueryListener(this));
+        }
+        return true;
     }
 
     @Override

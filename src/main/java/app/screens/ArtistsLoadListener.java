@@ -26,12 +26,19 @@ class ArtistsLoadListener implements ArtistListCallback {
             owner.emptyLayout.setVisibility(View.GONE);
             owner.artistsRecycler.setVisibility(View.GONE);
             owner.progressBar.setVisibility(View.VISIBLE);
+        } else {
+            // A loading row spans the grid below the tiles while the next page loads.
+            owner.artists.add(null);
+            owner.artistAdapter.notifyItemInserted(owner.artists.size() - 1);
         }
     }
 
     @Override
     public void onResult(String status, ArrayList<Artist> artists) {
         if (owner.getActivity() != null) {
+            if (owner.artists.remove(null)) {
+                owner.artistAdapter.notifyDataSetChanged();
+            }
             // page advances only when rows arrive; an empty page ends paging.
             if (status.equals("1")) {
                 if (artists.size() != 0) {

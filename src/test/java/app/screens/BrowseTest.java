@@ -111,6 +111,11 @@ public class BrowseTest {
         AppHost.idleUntil(() -> artists.endReached);
         assertEquals(6, artists.artistAdapter.getItemCount());
         assertEquals("Aria Stone", text(artists.artistsRecycler, 0, R.id.tv_cat));
+        artists.loadArtists();
+        assertEquals(7, artists.artistAdapter.getItemCount());
+        assertEquals(artists.gridManager.getSpanCount(), artists.gridManager.getSpanSizeLookup().getSpanSize(6));
+        AppHost.idle();
+        assertEquals(6, artists.artistAdapter.getItemCount());
         bar().setIconified(false);
         bar().setQuery("LU", false);
         AppHost.idleUntil(() -> artists.artistAdapter.getItemCount() == 1);

@@ -142,6 +142,8 @@ public class BrowseTest {
     public void drawerPlaylistsOpensServerPlaylist() {
         PlaylistsFragment playlists = open(R.id.nav_playlists);
         assertEquals("Party Starters", text(playlists.playlistsRecycler, 1, R.id.tv_album_name));
+        View spinner = playlists.playlistsRecycler.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.progressBar);
+        assertEquals(View.GONE, spinner.getVisibility());
         tap(playlists.playlistsRecycler, 1);
         assertEquals("Party Starters", ((Playlist2) started(SongByServerPlaylistActivity.class).getSerializableExtra("item")).getName());
     }

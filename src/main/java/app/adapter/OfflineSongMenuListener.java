@@ -50,7 +50,7 @@ class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
             }
             // In a playlist-type list this item removes the song from the playlist. In any other
             // list it opens the add-to-playlist dialog. The break inside the if stops the removal branch from
-            // reaching the download.
+            // reaching the dialog.
             case R.id.popup_off_add_song:
                 if (this.adapter.type.equals(this.adapter.context.getString(R.string.playlist))) {
                     this.adapter.database.removeSongFromPlaylist(((Song) this.adapter.songs.get(this.position)).getId(), isOnline);

@@ -59,8 +59,8 @@ class HomeDataCallback implements HomeDataListener {
                     ((BaseActivity) owner.getActivity()).showSongInfo(AppState.queue.get(0), "home");
                 }
                 owner.updateSectionVisibility();
-                owner.trendingAdapter = new BannerAdapter(owner.getActivity(), owner.categories);
-                owner.recyclerHome.setAdapter(owner.trendingAdapter);
+                owner.bannerAdapter = new BannerAdapter(owner.getActivity(), owner.categories);
+                owner.recyclerHome.setAdapter(owner.bannerAdapter);
                 owner.pagerAdapter = new androidx.recyclerview.widget.PagerSnapHelper();
                 owner.pagerAdapter.attachToRecyclerView(owner.recyclerHome);
                 // pageIndex starts one past the banner count. AutoScrollTask resets it to the

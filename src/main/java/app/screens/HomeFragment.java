@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment {
     ArrayList<Category> playlistItems;
 
     HorizontalSongAdapter categoryAdapter;
-    BannerAdapter trendingAdapter;
+    BannerAdapter bannerAdapter;
 
     PlaylistAdapter artistAdapter;
 
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Reload path: results go to HomeReloadListener. When offline, it only shows a toast and
+     * Reload path: results go to HomeDataCallback. When offline, it only shows a toast and
      * leaves the current content on screen.
      */
     final void loadHome() {

@@ -46,7 +46,7 @@ class SongsResponseListener implements SongListCallback {
                     owner.page++;
                     owner.showSongs();
                 } else {
-                    // An empty page sets endReached, which stops further scroll loads.
+                    // An empty page sets hasMore, which stops further scroll loads.
                     owner.errorMessage = owner.getString(R.string.err_no_songs_found);
                     owner.hasMore = true;
                     owner.updateEmptyState();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.listener.RequestCallback;
 
 /**
- * Handles the password-reset request; onStart shows the progress dialog and onResult always
+ * Handles the password-reset request; onStart shows the progress dialog and onEnd always
  * dismisses it.
  */
 class ForgotPasswordCallback implements RequestCallback {

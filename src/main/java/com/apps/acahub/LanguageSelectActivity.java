@@ -87,7 +87,7 @@ public class LanguageSelectActivity extends androidx.appcompat.app.AppCompatActi
         progressBar = (CircularProgressBar) findViewById(R.id.pb_cat);
         emptyContainer = (FrameLayout) findViewById(R.id.fl_empty);
         categoryList = (RecyclerView) findViewById(R.id.rv_cat);
-        // Three columns. Per-item span sizes come from CategorySpanSizeLookup.
+        // Three columns. Per-item span sizes come from LanguageSpanSizeLookup.
         layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         layoutManager.setSpanSizeLookup(new LanguageSpanSizeLookup(this));
         categoryList.setLayoutManager(layoutManager);
@@ -181,7 +181,7 @@ public class LanguageSelectActivity extends androidx.appcompat.app.AppCompatActi
             emptyView = layoutInflater.inflate(R.layout.layout_err_server, null);
         }
         ((TextView) emptyView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
-        // The retry button on every empty layout goes to CategoryRetryClickListener.
+        // The retry button on every empty layout goes to LanguageSelectRetryListener.
         emptyView.findViewById(R.id.btn_empty_try).setOnClickListener(new LanguageSelectRetryListener(this));
         this.emptyContainer.addView(emptyView);
     }

@@ -285,7 +285,7 @@ public class BaseActivity extends AppCompatActivity {
         Song song = AppState.queue.get(AppState.playPosition);
         if (!song.getId().equals(shownSongId)) {
             shownSongId = song.getId();
-            if (pageHolder.getCount() != AppState.queue.size()) {
+            if (!pageHolder.songs.equals(AppState.queue)) {
                 pageHolder.notifyDataSetChanged();
             }
             viewPager.setCurrentItem(AppState.playPosition, false);
@@ -520,17 +520,17 @@ public class BaseActivity extends AppCompatActivity {
             this.activity = activity;
         }
 
-        // The queue size as of the last notifyDataSetChanged, as the pager requires.
-        int count;
+        // The queue as of the last notifyDataSetChanged, as the pager requires.
+        java.util.List<Song> songs = new java.util.ArrayList<>();
 
         @Override
         public int getCount() {
-            return count;
+            return songs.size();
         }
 
         @Override
         public void notifyDataSetChanged() {
-            count = AppState.queue.size();
+            songs = new java.util.ArrayList<>(AppState.queue);
             super.notifyDataSetChanged();
         }
 

@@ -17,7 +17,7 @@ class MyPlaylistOpenHandler implements ListEventHandler {
     @Override
     public void onItemClick(int position) {
         Intent intent = new Intent(activity, SongByMyPlaylistActivity.class);
-        intent.putExtra("item", activity.onlinePlaylists.get(position));
+        intent.putExtra("item", activity.onlineAdapter.getPlaylist(position));
         activity.startActivity(intent);
     }
 

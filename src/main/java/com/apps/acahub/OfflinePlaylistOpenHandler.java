@@ -17,7 +17,7 @@ class OfflinePlaylistOpenHandler implements ListEventHandler {
     @Override
     public void onItemClick(int position) {
         Intent intent = new Intent(activity, SongByOFFPlaylistActivity.class);
-        intent.putExtra("item", activity.playlists.get(position));
+        intent.putExtra("item", activity.adapter.getPlaylist(position));
         activity.startActivity(intent);
     }
 

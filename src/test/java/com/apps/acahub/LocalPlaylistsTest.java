@@ -46,13 +46,15 @@ public class LocalPlaylistsTest extends Ui {
     @Test
     public void myPlaylistsOpenAndDelete() {
         playlist("Offline mix", false, a);
+        playlist("Chill", true, b);
         playlist("Road trip", true, a, b);
         assertEquals("Road trip", open(R.id.rv_online_playlists, 0, SongByMyPlaylistActivity.class).titleTextView.getText());
         assertEquals("Offline mix", tap(mine, R.id.rv_add_playlists, 0, SongByOFFPlaylistActivity.class).titleTextView.getText());
         SearchView search = (SearchView) mine.toolbar.getMenu().findItem(R.id.menu_search).getActionView();
-        search.setQuery("road", false);
+        search.setQuery("chill", false);
         AppHost.idleUntil(() -> mine.adapter.getItemCount() == 0);
         assertEquals(1, mine.onlineAdapter.getItemCount());
+        assertEquals("Chill", tap(mine, R.id.rv_online_playlists, 0, SongByMyPlaylistActivity.class).titleTextView.getText());
         search.setQuery("", false);
         AppHost.idleUntil(() -> mine.adapter.getItemCount() == 1);
         menu(row(mine.findViewById(R.id.rv_add_playlists), 0).findViewById(R.id.iv_more_myplaylist), R.string.popup_delete_playlist);

@@ -193,6 +193,11 @@ public class PlayerServiceTest {
         AppHost.idleUntil(() -> AppState.queue.size() == 20);
         AppHost.idle();
         assertEquals(20, a.viewPager.getAdapter().getCount());
+        View page = a.viewPager.findViewWithTag("myview4");
+        java.util.Collections.reverse(AppState.queue);
+        a.nextButton.performClick();
+        serve();
+        assertNotSame(page, a.viewPager.findViewWithTag("myview4"));
     }
 
     @Test

@@ -283,11 +283,13 @@ public class BaseActivity extends AppCompatActivity {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
         Song song = AppState.queue.get(AppState.playPosition);
+        // The queue may have changed on another screen.
+        if (!pageHolder.songs.equals(AppState.queue)) {
+            pageHolder.notifyDataSetChanged();
+            shownSongId = "";
+        }
         if (!song.getId().equals(shownSongId)) {
             shownSongId = song.getId();
-            if (!pageHolder.songs.equals(AppState.queue)) {
-                pageHolder.notifyDataSetChanged();
-            }
             viewPager.setCurrentItem(AppState.playPosition, false);
             showPage(AppState.playPosition);
             miniTitle.setText(song.getTitle());

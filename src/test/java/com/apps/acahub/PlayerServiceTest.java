@@ -198,6 +198,10 @@ public class PlayerServiceTest {
         a.nextButton.performClick();
         serve();
         assertNotSame(page, a.viewPager.findViewWithTag("myview4"));
+        main.pause().stop();
+        AppState.queue.add(AppState.queue.get(0));
+        main.start().resume();
+        assertEquals(21, a.viewPager.getAdapter().getCount());
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.apps.acahub;
 
 import android.view.View;
 
+import com.apps.utils.AppState;
+import com.apps.utils.GlobalBus;
+
 import java.util.ArrayList;
 
 import app.listener.SongListCallback;
 import app.model.Song;
+import app.music.item.Playlist;
 
 /**
  * Receives one page of the server playlist's songs.
@@ -32,6 +36,12 @@ class ServerPlaylistSongsCallback implements SongListCallback {
         if (status.equals("1")) {
             if (songs.size() != 0) {
                 activity.songList.addAll(songs);
+                // The playing queue follows the list when this playlist is the one being played.
+                if (AppState.queueSource.equals(activity.listId)) {
+                    AppState.queue.clear();
+                    AppState.queue.addAll(activity.songList);
+                    GlobalBus.getBus().post(new Playlist("", "", null));
+                }
                 ++activity.page;
                 activity.showSongs();
             } else {

@@ -193,6 +193,13 @@ public class SongListScreensTest {
         tapAndGetPlay(playlist, 4);
         assertEquals("Aurora", AppState.queue.get(4).getTitle());
         assertEquals(5, AppState.queue.size());
+        ArrayList<app.model.Song> page2 = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            page2.add(new app.model.Song("p" + i, "1", "Songs", "A", "u", "http://127.0.0.1:1/i.png", "http://127.0.0.1:1/i.png", "Extra " + i, "00:01", "", "0", "0", "0", "0", "0"));
+        }
+        new ServerPlaylistSongsCallback(playlist).onEnd("1", page2);
+        tapAndGetPlay(playlist, 6);
+        assertEquals("Extra 1", AppState.queue.get(6).getTitle());
     }
 
     @Test

@@ -283,11 +283,13 @@ public class BaseActivity extends AppCompatActivity {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
         Song song = AppState.queue.get(AppState.playPosition);
+        // The queue may have changed on another screen.
+        if (!pageHolder.songs.equals(AppState.queue)) {
+            pageHolder.notifyDataSetChanged();
+            shownSongId = "";
+        }
         if (!song.getId().equals(shownSongId)) {
             shownSongId = song.getId();
-            if (pageHolder.getCount() != AppState.queue.size()) {
-                pageHolder.notifyDataSetChanged();
-            }
             viewPager.setCurrentItem(AppState.playPosition, false);
             showPage(AppState.playPosition);
             miniTitle.setText(song.getTitle());
@@ -520,17 +522,17 @@ public class BaseActivity extends AppCompatActivity {
             this.activity = activity;
         }
 
-        // The queue size as of the last notifyDataSetChanged, as the pager requires.
-        int count;
+        // The queue as of the last notifyDataSetChanged, as the pager requires.
+        java.util.List<Song> songs = new java.util.ArrayList<>();
 
         @Override
         public int getCount() {
-            return count;
+            return songs.size();
         }
 
         @Override
         public void notifyDataSetChanged() {
-            count = AppState.queue.size();
+            songs = new java.util.ArrayList<>(AppState.queue);
             super.notifyDataSetChanged();
         }
 

@@ -193,6 +193,15 @@ public class PlayerServiceTest {
         AppHost.idleUntil(() -> AppState.queue.size() == 20);
         AppHost.idle();
         assertEquals(20, a.viewPager.getAdapter().getCount());
+        View page = a.viewPager.findViewWithTag("myview4");
+        java.util.Collections.reverse(AppState.queue);
+        a.nextButton.performClick();
+        serve();
+        assertNotSame(page, a.viewPager.findViewWithTag("myview4"));
+        main.pause().stop();
+        AppState.queue.add(AppState.queue.get(0));
+        main.start().resume();
+        assertEquals(21, a.viewPager.getAdapter().getCount());
     }
 
     @Test

@@ -53,16 +53,17 @@ public class PlaylistsFragment extends Fragment {
         adLayout = view.findViewById(R.id.ll_adView);
         apiHelper.attachBannerAd(adLayout);
         playlistsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new PlaylistsRowClickListener(this)));
+        playlistsRecycler.addOnChildAttachStateChangeListener(new PlaylistsProgressHider(this));
         loadPlaylists();
         return view;
     }
 
     /**
-     * Requests the playlist list; without network the internet error view is shown.
+     * Requests every playlist (page 0); without network the internet error view is shown.
      */
     final void loadPlaylists() {
         if (apiHelper.isNetworkAvailable()) {
-            new PlaylistListTask(new PlaylistsLoadListener(this), apiHelper.buildRequest("playlist", 1, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new PlaylistListTask(new PlaylistsLoadListener(this), apiHelper.buildRequest("playlist", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
             return;
         }
         errorMessage = getString(R.string.err_internet_not_conn);

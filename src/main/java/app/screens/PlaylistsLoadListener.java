@@ -36,8 +36,6 @@ class PlaylistsLoadListener implements PlaylistListCallback {
                 owner.errorMessage = owner.getString(R.string.err_no_playlist_found);
                 owner.adapter = new AlbumListAdapter(owner.getActivity(), owner.playlists);
                 owner.playlistsRecycler.setAdapter(owner.adapter);
-                // Every playlist comes in one answer, so the trailing progress row goes once it is laid out.
-                owner.playlistsRecycler.post(owner.adapter::hideProgress);
             } else {
                 owner.errorMessage = owner.getString(R.string.err_server);
             }

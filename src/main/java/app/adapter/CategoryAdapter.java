@@ -155,8 +155,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         /**
          * Runs off the UI thread, and constraint must be non-null. Matches names by
-         * case-insensitive substring, always against the unfiltered list. A null progress entry
-         * there would throw on getName.
+         * case-insensitive substring, always against the unfiltered list, skipping null progress
+         * entries.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -167,7 +167,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ArrayList<Artist> filteredItems = new ArrayList<>();
 
                 for (int i = 0, l = CategoryAdapter.this.filteredItems.size(); i < l; i++) {
-                    if (CategoryAdapter.this.filteredItems.get(i).getName().toLowerCase().contains(constraint))
+                    if (CategoryAdapter.this.filteredItems.get(i) != null && CategoryAdapter.this.filteredItems.get(i).getName().toLowerCase().contains(constraint))
                         filteredItems.add((CategoryAdapter.this.filteredItems.get(i)));
                 }
                 results.count = filteredItems.size();

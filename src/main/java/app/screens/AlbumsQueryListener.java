@@ -27,6 +27,7 @@ class AlbumsQueryListener implements SearchView.OnQueryTextListener {
         if (owner.apiHelper.isNetworkAvailable()) {
             owner.page = 1;
             owner.loadingMore = false;
+            owner.endReached = false;
             // Spaces become %20, and all other characters are kept as typed.
             AppState.searchQuery = query.replace(" ", "%20");
             // Emptying albums first clears the old results and makes onStart show the spinner.

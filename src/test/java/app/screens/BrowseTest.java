@@ -22,6 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.Artist;
 import app.model.Playlist2;
 
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
 import com.apps.acahub.AppHost;
 import com.apps.acahub.MainActivity;
 import com.apps.acahub.R;
@@ -116,6 +121,7 @@ public class BrowseTest {
         assertEquals(artists.gridManager.getSpanCount(), artists.gridManager.getSpanSizeLookup().getSpanSize(6));
         AppHost.idle();
         assertEquals(6, artists.artistAdapter.getItemCount());
+        new ArtistsLoadListener(artists).onStart(); // the filter also runs while a next page loads
         bar().setIconified(false);
         bar().setQuery("LU", false);
         AppHost.idleUntil(() -> artists.artistAdapter.getItemCount() == 1);
@@ -139,10 +145,19 @@ public class BrowseTest {
     }
 
     @Test
-    public void drawerPlaylistsOpensServerPlaylist() {
+    public void drawerPlaylistsOpensServerPlaylist() throws Exception {
+        Field field = StandInServer.class.getDeclaredField("playlists");
+        field.setAccessible(true);
+        List<JsonObject> served = (List<JsonObject>) field.get(server);
+        for (int i = 4; i <= 12; i++) {
+            JsonObject more = served.get(0).deepCopy();
+            more.addProperty("pid", "" + i);
+            served.add(more);
+        }
         PlaylistsFragment playlists = open(R.id.nav_playlists);
+        assertEquals(12, playlists.playlists.size());
         assertEquals("Party Starters", text(playlists.playlistsRecycler, 1, R.id.tv_album_name));
-        View spinner = playlists.playlistsRecycler.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.progressBar);
+        View spinner = row(playlists.playlistsRecycler, 12).findViewById(R.id.progressBar);
         assertEquals(View.GONE, spinner.getVisibility());
         tap(playlists.playlistsRecycler, 1);
         assertEquals("Party Starters", ((Playlist2) started(SongByServerPlaylistActivity.class).getSerializableExtra("item")).getName());
@@ -218,6 +233,7 @@ public class BrowseTest {
         ArtistAlbumsFragment albums = (ArtistAlbumsFragment) search(R.id.btn_search_albums, "a");
         AppHost.idleUntil(() -> albums.endReached);
         bar().setQuery("morning light", true);
+        assertEquals(false, albums.endReached);
         AppHost.idle();
         assertEquals("morning%20light", AppState.searchQuery);
         assertEquals(1, albums.albums.size());

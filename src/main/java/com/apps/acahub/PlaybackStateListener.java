@@ -2,6 +2,7 @@ package com.apps.acahub;
 
 import com.apps.utils.AppState;
 
+import app.screens.HomeFragment;
 import core.app.models.Track;
 
 class PlaybackStateListener implements core.app.interfaces.PlaybackListener {
@@ -12,11 +13,12 @@ class PlaybackStateListener implements core.app.interfaces.PlaybackListener {
     }
 
     /**
-     * The mini player refreshes on every playback change, whether or not an ad follows.
+     * The mini player and home's recent songs refresh on every playback change, whether or not an ad follows.
      */
     @Override
     public void onPlaybackChanged(String songId, String songName) {
         activity.miniPlayer.refresh();
+        HomeFragment.refreshRecent();
         Track track = AppState.track;
         // An interstitial shows only for a present track whose value exceeds 1.0. A non-numeric
         // value throws NumberFormatException.

@@ -129,6 +129,7 @@ public class PlayerServiceTest {
         assertEquals(song.getTitle(), a.miniTitle.getText().toString());
         assertNotNull(GlobalBus.getBus().getStickyEvent(EqualizerChangeEvent.class));
         assertEquals(song.getId(), new AppSettings(app).loadRecentSongs(true, "10").get(0).getId());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_recent).getVisibility());
         String reply = RequestSender.send(server.apiUrl(), a.utils.buildRequest("single_song", 0, "", song.getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
         int views = new JSONObject(reply).getJSONArray("ONLINE_MP3").getJSONObject(0).getInt("total_views");
         assertEquals(Integer.parseInt(song.getViews()) + 1, views);

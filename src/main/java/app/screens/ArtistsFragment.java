@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryAdapter;
 import app.model.Artist;
+import app.task.ArtistListTask;
 
 import com.apps.acahub.R;
 import com.apps.utils.MusicUtils;
@@ -83,7 +84,7 @@ public class ArtistsFragment extends Fragment {
      */
     void loadArtists() {
         if (apiHelper.isNetworkAvailable()) {
-            new ArtistListLoader(new ArtistsLoadListener(this), apiHelper.buildRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new ArtistListTask(new ArtistsLoadListener(this), apiHelper.buildRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
             return;
         }
         errorMessage = getString(R.string.err_internet_not_conn);

@@ -50,9 +50,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.model.EqualizerChangeEvent;
 import app.model.Song;
 import app.music.item.Playlist;
+import app.task.ArtistListTask;
 import app.task.SongListTask;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.ArrayList;
 
 /**
  * Shell of the app's screens: toolbar, navigation drawer, ad slot and the sliding player panel
@@ -523,7 +526,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         // The queue as of the last notifyDataSetChanged, as the pager requires.
-        java.util.List<Song> songs = new java.util.ArrayList<>();
+        ArrayList<Song> songs = new ArrayList<>();
 
         @Override
         public int getCount() {
@@ -532,7 +535,7 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         public void notifyDataSetChanged() {
-            songs = new java.util.ArrayList<>(AppState.queue);
+            songs = new ArrayList<>(AppState.queue);
             super.notifyDataSetChanged();
         }
 

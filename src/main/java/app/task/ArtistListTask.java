@@ -1,4 +1,4 @@
-package com.apps.acahub;
+package app.task;
 
 import android.os.AsyncTask;
 
@@ -15,15 +15,15 @@ import app.model.Artist;
 import okhttp3.RequestBody;
 
 /**
- * Loads a list of artists. ONLINE_MP3 is either an array of artists (song_artist_list) or a
+ * Loads a list of artists. ONLINE_MP3 is either an array of artists (artist_list, song_artist_list) or a
  * search answer object whose "search_artist" array holds them (song_search).
  */
-class ArtistListTask extends AsyncTask<String, String, String> {
+public class ArtistListTask extends AsyncTask<String, String, String> {
     private final ArtistListCallback listener;
     private final RequestBody request;
     private final ArrayList<Artist> artists = new ArrayList<>();
 
-    ArtistListTask(ArtistListCallback listener, RequestBody request) {
+    public ArtistListTask(ArtistListCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

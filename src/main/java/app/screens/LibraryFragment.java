@@ -3,6 +3,8 @@ package app.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -43,6 +45,7 @@ public class LibraryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_library, container, false);
         adHelper = new MusicUtils(getActivity(), new LibraryItemClickListener(this));
         artists = new ArrayList<>();
@@ -65,6 +68,12 @@ public class LibraryFragment extends Fragment {
         view.findViewById(R.id.btn_search_albums).setOnClickListener(new LibrarySearchAlbumClickListener(this));
         loadLibrary();
         return view;
+    }
+
+    // This screen has no toolbar items: the tab's items below it are cleared.
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
     }
 
     /**

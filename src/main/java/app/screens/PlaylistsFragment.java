@@ -3,6 +3,8 @@ package app.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,6 +43,7 @@ public class PlaylistsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_albums, container, false);
         apiHelper = new MusicUtils(getActivity(), new PlaylistClickHandler(this));
         playlists = new ArrayList<>();
@@ -56,6 +59,12 @@ public class PlaylistsFragment extends Fragment {
         playlistsRecycler.addOnChildAttachStateChangeListener(new PlaylistsProgressHider(this));
         loadPlaylists();
         return view;
+    }
+
+    // This screen has no toolbar items: the tab's items below it are cleared.
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
     }
 
     /**

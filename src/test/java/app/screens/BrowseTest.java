@@ -116,6 +116,7 @@ public class BrowseTest {
         AppHost.idleUntil(() -> artists.endReached);
         assertEquals(6, artists.artistAdapter.getItemCount());
         assertEquals("Aria Stone", text(artists.artistsRecycler, 0, R.id.tv_cat));
+        assertEquals(artists.artistsRecycler.getWidth() / 3f, row(artists.artistsRecycler, 1).getWidth(), 2);
         artists.loadArtists();
         assertEquals(7, artists.artistAdapter.getItemCount());
         assertEquals(artists.gridManager.getSpanCount(), artists.gridManager.getSpanSizeLookup().getSpanSize(6));
@@ -168,10 +169,28 @@ public class BrowseTest {
         LibraryFragment library = open(R.id.nav_library);
         assertEquals(View.VISIBLE, library.libraryLayout.getVisibility());
         assertEquals("Ravi Kumar", text(library.artistRecycler, 1, R.id.tv_cat));
+        assertTrue(row(library.artistRecycler, 1).getWidth() * 2 < library.artistRecycler.getWidth());
         tap(library.artistRecycler, 1);
         assertEquals("Ravi Kumar", ((Artist) started(SongByArtistActivity.class).getSerializableExtra("item")).getName());
         tap(library.albumRecycler, 0);
         assertEquals("Morning Light", started(SongByCatActivity.class).getStringExtra("name"));
+    }
+
+    @Test
+    public void screensOverATabShowNoMenuAndBackShowsTheTabTitle() {
+        DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_categories);
+        AppHost.idle();
+        Toolbar toolbar = main.findViewById(R.id.baseToolbar);
+        open(R.id.nav_library);
+        assertEquals(0, toolbar.getMenu().size());
+        main.onBackPressed();
+        AppHost.idle();
+        assertEquals(main.getString(R.string.categories), toolbar.getTitle().toString());
+        assertTrue(toolbar.getMenu().findItem(R.id.menu_search) != null);
+        open(R.id.nav_playlists);
+        assertEquals(0, toolbar.getMenu().size());
+        open(R.id.nav_home);
+        assertEquals(main.getString(R.string.categories), toolbar.getTitle().toString());
     }
 
     @Test

@@ -21,7 +21,6 @@ class AboutCallback implements AuthListener {
         if (status.equals("1")) {
             activity.loadContent();
             activity.showContent();
-            activity.utils.logout();
         }
     }
 

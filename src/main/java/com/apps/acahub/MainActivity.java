@@ -68,9 +68,14 @@ public class MainActivity extends BaseActivity {
     void showHome() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        getSupportActionBar().setTitle(getString(R.string.app_name));
+        getSupportActionBar().setTitle(tabTitle());
+    }
+
+    // The dashboard's tab screen is tagged with its title.
+    private String tabTitle() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_dash).getTag();
     }
 
     /**
@@ -109,7 +114,7 @@ public class MainActivity extends BaseActivity {
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStackImmediate();
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                getSupportActionBar().setTitle(getString(R.string.app_name));
+                getSupportActionBar().setTitle(tabTitle());
             }
         } else {
             new AlertDialog.Builder(this)

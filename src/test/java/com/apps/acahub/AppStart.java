@@ -43,16 +43,20 @@ public class AppStart {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("Screen texts:" + texts);
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View shown = activity.getWindow().getDecorView();
         if (dialog != null && dialog.isShowing()) {
             StringBuilder dialogTexts = new StringBuilder();
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("Dialog:" + dialogTexts);
-            shown = dialog.getWindow().getDecorView();
+            // The dialog window is drawn centred over the screen, as a device shows it.
+            View shown = dialog.getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - shown.getWidth()) / 2f, (bitmap.getHeight() - shown.getHeight()) / 2f);
+            shown.draw(canvas);
         }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, shown.getWidth()), Math.max(1, shown.getHeight()), Bitmap.Config.ARGB_8888);
-        shown.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -165,7 +165,7 @@ public class FormsTest {
     }
 
     @Test
-    public void aboutFromDrawerShowsTheAppDetailsThenLogsOut() {
+    public void aboutFromDrawerShowsTheAppDetails() {
         MainActivity m = logIn();
         nav(m, R.id.nav_about);
         AboutActivity a = AppHost.next(m, AboutActivity.class);
@@ -174,8 +174,8 @@ public class FormsTest {
         assertEquals("support@standin.example", a.emailView.getText().toString());
         assertEquals(View.VISIBLE, a.contentLayout.getVisibility());
         assertEquals(View.GONE, a.progressBar.getVisibility());
-        assertStarted(a, LoginActivity.class, "");
-        assertTrue(a.isFinishing() && !AppState.loggedIn);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(!a.isFinishing() && AppState.loggedIn);
     }
 
     @Test

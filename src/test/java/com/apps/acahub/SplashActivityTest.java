@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -88,6 +89,10 @@ public class SplashActivityTest {
         assertFalse(controller.get().isFinishing());
         Button exit = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(controller.get().getString(R.string.exit), exit.getText().toString());
+        // Exit is drawn in the app's colour, over the splash's own background.
+        assertEquals(controller.get().getColor(R.color.colorPrimary), exit.getCurrentTextColor());
+        assertEquals(controller.get().getColor(R.color.colorPrimaryDark),
+                ((ColorDrawable) controller.get().getWindow().getDecorView().getBackground()).getColor());
         exit.performClick();
         AppHost.idle();
         assertTrue(controller.get().isFinishing());

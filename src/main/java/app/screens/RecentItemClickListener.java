@@ -20,13 +20,11 @@ class RecentItemClickListener implements ItemClickListener {
     @Override
     public void onClick(int position, String type) {
         AppState.isOnline = true;
-        // The queue is rebuilt only when another list is playing.
-        if (!AppState.queueSource.equals(owner.sortOrder)) {
-            AppState.queue.clear();
-            AppState.queue.addAll(owner.songs);
-            AppState.queueSource = owner.sortOrder;
-            AppState.queueChanged = true;
-        }
+        // The queue is rebuilt from the rows shown, as the recent order changes with every song.
+        AppState.queue.clear();
+        AppState.queue.addAll(owner.songs);
+        AppState.queueSource = owner.sortOrder;
+        AppState.queueChanged = true;
         AppState.playPosition = position;
         Intent intent = new Intent(owner.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");

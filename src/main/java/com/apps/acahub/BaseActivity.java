@@ -384,6 +384,11 @@ public class BaseActivity extends AppCompatActivity {
         int icon = playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
         playButton.setImageResource(icon);
         miniPlay.setImageResource(icon);
+        // The built pages show their play mark, but for the playing song.
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View page = viewPager.getChildAt(i);
+            page.findViewById(R.id.iv_page_play).setVisibility(playing && page.getTag().equals("myview" + AppState.playPosition) ? View.GONE : View.VISIBLE);
+        }
     }
 
     void updateLyrics() {

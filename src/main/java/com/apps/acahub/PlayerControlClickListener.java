@@ -34,7 +34,8 @@ class PlayerControlClickListener implements View.OnClickListener {
         }
         if (id == R.id.iv_min_play || id == R.id.iv_music_play) {
             activity.animatePress(view);
-            if (AppState.isOnline && !activity.utils.isNetworkAvailable()) {
+            // Only starting or resuming a server song needs the network; pausing always works.
+            if (AppState.isOnline && !PlayerService.isPlaying() && !activity.utils.isNetworkAvailable()) {
                 Toast.makeText(activity, activity.getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
                 return;
             }

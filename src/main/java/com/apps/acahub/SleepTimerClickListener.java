@@ -24,9 +24,10 @@ class SleepTimerClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Reset the countdown and clear the finished flag before the first tick, which runs one
-        // second later.
+        // second later; a tick already posted is removed first.
         activity.sleepTimerRemaining = AppState.sleepTimerDuration;
         AppState.sleepTimerFinished = false;
+        AppState.handler.removeCallbacks(activity.timerRunnable);
         AppState.handler.postDelayed(activity.timerRunnable, 1000);
         activity.updateSleepTimerLabel();
 

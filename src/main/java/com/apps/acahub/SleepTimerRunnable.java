@@ -23,6 +23,8 @@ class SleepTimerRunnable implements Runnable {
             // Reset to the full duration so the next start counts from the top.
             activity.sleepTimerRemaining = AppState.sleepTimerDuration;
             AppState.sleepTimerFinished = true;
+            // Paused here too, so it also happens with the app in the background.
+            activity.sendPlayerAction(PlayerService.ACTION_PAUSE);
         } else
             AppState.handler.postDelayed(activity.timerRunnable, 1000);
     }

@@ -206,12 +206,45 @@ public class PlayerServiceTest {
     }
 
     @Test
-    public void lyricsShowAndATappedLineSeeks() {
-        MainActivity a = play(2, 60_000);
-        a.lrcView.layout(0, 0, 400, 400 * (int) a.getResources().getDisplayMetrics().scaledDensity);
-        float line = 230 * a.getResources().getDisplayMetrics().scaledDensity;
+    public void pagerMarksFollowThePlayingSongAndPauseWorksOffline() {
+        MainActivity a = play(true, 0, 60_000);
+        a.nextButton.performClick();
+        serve();
+        assertEquals(View.VISIBLE, a.viewPager.findViewWithTag("myview0").findViewById(R.id.iv_page_play).getVisibility());
+        assertEquals(View.GONE, a.viewPager.findViewWithTag("myview1").findViewById(R.id.iv_page_play).getVisibility());
+        online(false);
         a.playButton.performClick();
         serve();
+        assertFalse(PlayerService.isPlaying());
+        assertEquals(View.VISIBLE, a.viewPager.findViewWithTag("myview1").findViewById(R.id.iv_page_play).getVisibility());
+    }
+
+    @Test
+    public void recentTabPlaysTheTappedRow() {
+        MainActivity a = play(0, 60_000);
+        a.nextButton.performClick();
+        serve();
+        // each tap plays the row's song, which moves it to the top of the recent list
+        for (int i = 0; i < 2; i++) {
+            DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_home);
+            DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_recent);
+            AppHost.idle();
+            RecyclerView rv = a.findViewById(R.id.rv_recent);
+            rv.layout(0, 0, 2000, 2000);
+            View row = rv.findViewHolderForAdapterPosition(1).itemView;
+            row.findViewById(R.id.ll_songlist).performClick();
+            serve();
+            assertEquals(((TextView) row.findViewById(R.id.tv_songlist_name)).getText().toString(), a.miniTitle.getText().toString());
+        }
+    }
+
+    @Test
+    public void lyricsShowAndATappedLineSeeks() {
+        MainActivity a = play(2, 60_000);
+        a.playButton.performClick();
+        serve();
+        a.lrcView.layout(0, 0, 400, 400 * (int) a.getResources().getDisplayMetrics().scaledDensity);
+        float line = 230 * a.getResources().getDisplayMetrics().scaledDensity;
         tap(a.lrcView, line);
         assertTrue(PlayerService.isPlaying());
         assertEquals(5, PlayerService.player.getCurrentPosition() / 100);
@@ -334,5 +367,23 @@ public class PlayerServiceTest {
 
         a.volumeBar.setProgress(4);
         assertEquals(4, app.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void sleepTimerStartedTwiceKeepsTimeAndPausesInTheBackground() {
+        MainActivity a = play(0, 3_600_000);
+        a.timerButton.performClick();
+        AppHost.idle();
+        View start = ShadowDialog.getLatestDialog().findViewById(R.id.button_sleep_timer);
+        start.performClick();
+        start.performClick();
+        main.pause().stop();
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofMinutes(8));
+        serve();
+        assertTrue(PlayerService.isPlaying());
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofMinutes(8));
+        serve();
+        assertFalse(PlayerService.isPlaying());
+        main.start().resume();
     }
 }

@@ -532,6 +532,8 @@ public class BaseActivity extends AppCompatActivity {
 
         // The queue as of the last notifyDataSetChanged, as the pager requires.
         ArrayList<Song> songs = new ArrayList<>();
+        // True while the pager rebuilds its pages; a page it selects then was not swiped to.
+        boolean rebuilding;
 
         @Override
         public int getCount() {
@@ -541,7 +543,9 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public void notifyDataSetChanged() {
             songs = new ArrayList<>(AppState.queue);
+            rebuilding = true;
             super.notifyDataSetChanged();
+            rebuilding = false;
         }
 
         @Override

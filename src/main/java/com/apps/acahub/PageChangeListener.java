@@ -17,7 +17,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         activity.showPage(position);
-        if (!BaseActivity.playerOpen && PlayerService.isPlaying() && position != AppState.playPosition) {
+        if (!activity.pageHolder.rebuilding && !BaseActivity.playerOpen && PlayerService.isPlaying() && position != AppState.playPosition) {
             AppState.playPosition = position;
             activity.sendPlayerAction(PlayerService.ACTION_PLAY);
         }

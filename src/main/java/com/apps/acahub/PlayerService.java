@@ -92,6 +92,8 @@ public class PlayerService extends Service {
             return;
         }
         AppState.playerStarted = true;
+        // The panel's queue is played now, so a swipe plays its page.
+        BaseActivity.playerOpen = false;
         AppState.queueChanged = false;
         // Playing again ends a sleep timer that has run out.
         AppState.sleepTimerFinished = false;

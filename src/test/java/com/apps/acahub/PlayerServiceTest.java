@@ -98,14 +98,16 @@ public class PlayerServiceTest {
         return a;
     }
 
-    /** Hands the service every start the app asked for, as the system would. */
-    void serve() {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+    /** Hands the service every start the app asked for, as the system would; returns how many. */
+    int serve() {
+        int n = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; n++) {
             service = service == null ? Robolectric.buildService(PlayerService.class, i).create() : service.withIntent(i);
             service.startCommand(0, 0);
             AppHost.idle();
         }
         AppHost.idle();
+        return n;
     }
 
     static void tap(View v, float y) {
@@ -236,6 +238,32 @@ public class PlayerServiceTest {
             serve();
             assertEquals(((TextView) row.findViewById(R.id.tv_songlist_name)).getText().toString(), a.miniTitle.getText().toString());
         }
+    }
+
+    @Test
+    public void aTapInAShorterListPlaysOnlyTheTappedRow() {
+        MainActivity a = play(true, 0, 60_000);
+        for (int i : new int[]{1, 4}) {
+            list.layout(0, 0, 2000, 2000);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_songlist).performClick();
+            serve();
+        }
+        assertEquals(4, a.viewPager.getCurrentItem());
+        // Recent shows rows 4, 1, 0 of Latest; its row 1 plays, though the pager shrinks under page 4
+        DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_recent);
+        AppHost.idle();
+        RecyclerView rv = a.findViewById(R.id.rv_recent);
+        rv.layout(0, 0, 2000, 2000);
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.ll_songlist).performClick();
+        assertEquals(1, serve());
+        assertEquals(1, AppState.playPosition);
+        assertEquals(((TextView) row.findViewById(R.id.tv_songlist_name)).getText().toString(), a.miniTitle.getText().toString());
+        // a swipe while it plays still plays the new page
+        a.viewPager.setCurrentItem(2);
+        assertEquals(1, serve());
+        assertEquals(2, AppState.playPosition);
+        assertTrue(PlayerService.isPlaying());
     }
 
     @Test

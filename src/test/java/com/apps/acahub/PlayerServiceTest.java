@@ -110,6 +110,18 @@ public class PlayerServiceTest {
         return n;
     }
 
+    /** Opens the Recent tab afresh and taps its row at position; returns the row. */
+    static View tapRecentRow(MainActivity a, int position) {
+        DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_home);
+        DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_recent);
+        AppHost.idle();
+        RecyclerView rv = a.findViewById(R.id.rv_recent);
+        rv.layout(0, 0, 2000, 2000);
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        row.findViewById(R.id.ll_songlist).performClick();
+        return row;
+    }
+
     static void tap(View v, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
@@ -228,13 +240,7 @@ public class PlayerServiceTest {
         serve();
         // each tap plays the row's song, which moves it to the top of the recent list
         for (int i = 0; i < 2; i++) {
-            DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_home);
-            DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_recent);
-            AppHost.idle();
-            RecyclerView rv = a.findViewById(R.id.rv_recent);
-            rv.layout(0, 0, 2000, 2000);
-            View row = rv.findViewHolderForAdapterPosition(1).itemView;
-            row.findViewById(R.id.ll_songlist).performClick();
+            View row = tapRecentRow(a, 1);
             serve();
             assertEquals(((TextView) row.findViewById(R.id.tv_songlist_name)).getText().toString(), a.miniTitle.getText().toString());
         }
@@ -250,12 +256,7 @@ public class PlayerServiceTest {
         }
         assertEquals(4, a.viewPager.getCurrentItem());
         // Recent shows rows 4, 1, 0 of Latest; its row 1 plays, though the pager shrinks under page 4
-        DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_recent);
-        AppHost.idle();
-        RecyclerView rv = a.findViewById(R.id.rv_recent);
-        rv.layout(0, 0, 2000, 2000);
-        View row = rv.findViewHolderForAdapterPosition(1).itemView;
-        row.findViewById(R.id.ll_songlist).performClick();
+        View row = tapRecentRow(a, 1);
         assertEquals(1, serve());
         assertEquals(1, AppState.playPosition);
         assertEquals(((TextView) row.findViewById(R.id.tv_songlist_name)).getText().toString(), a.miniTitle.getText().toString());

@@ -211,7 +211,10 @@ public class MainScreenTest {
         Field step = HomeFragment.class.getDeclaredField("pageIndex");
         step.setAccessible(true);
         int next = step.getInt(home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the loading time moved the clock an unknown part of the 4 s period; one step comes within 5 s
+        for (int i = 0; i < 50 && step.getInt(home) == next; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(next + 1, step.getInt(home));
     }
 

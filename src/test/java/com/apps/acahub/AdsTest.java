@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -75,11 +74,11 @@ public class AdsTest {
         songs.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNotNull(shadowOf(app).getNextStartedService());
         assertEquals(1, requests);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppState.adIntervalSeconds - 1));
+        AppHost.idleFor(Duration.ofSeconds(AppState.adIntervalSeconds - 1));
         songs.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppHost.idle();
         assertEquals(1, requests);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.idleFor(Duration.ofSeconds(1));
         songs.findViewHolderForAdapterPosition(2).itemView.performClick();
         AppHost.idle();
         assertEquals(2, requests);

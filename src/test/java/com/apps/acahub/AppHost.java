@@ -3,6 +3,7 @@ package com.apps.acahub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.apps.utils.AppState;
 import com.apps.utils.DialogHelper;
@@ -12,11 +13,15 @@ import com.squareup.picasso.PicassoProvider;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -127,6 +132,38 @@ public final class AppHost {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper through the given time and no further. Unless paused, Robolectric's Choreographer moves the
+     * clock on by itself for each frame posted, so a running animation can carry a timed wait seconds past its end.
+     * It is paused for the wait, which steps the clock from task to task and frame to frame up to the end (a pending
+     * frame holds the tasks behind it, so stepping by tasks alone would stop early), and is then put back as it was.
+     * A frame still pending then is let in at its time, at most one frame after the end, as it would come unpaused.
+     */
+    public static void idleFor(Duration time) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        boolean paused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        looper.idle();
+        for (long now; (now = SystemClock.uptimeMillis()) < end; looper.idle()) {
+            long next = end;
+            long task = looper.getNextScheduledTaskTime().toMillis();
+            long frame = ShadowChoreographer.getNextVsyncTime();
+            if (task > now) {
+                next = Math.min(next, task);
+            }
+            if (frame > now) {
+                next = Math.min(next, frame);
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(next - now));
+        }
+        ShadowChoreographer.setPaused(paused);
+        long frame = ShadowChoreographer.getNextVsyncTime();
+        if (frame > end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(frame - end));
+        }
     }
 
     public static void idle() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -213,7 +212,7 @@ public class MainScreenTest {
         int next = step.getInt(home);
         // the loading time moved the clock an unknown part of the 4 s period; one step comes within 5 s
         for (int i = 0; i < 50 && step.getInt(home) == next; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.idleFor(Duration.ofMillis(100));
         }
         assertEquals(next + 1, step.getInt(home));
     }

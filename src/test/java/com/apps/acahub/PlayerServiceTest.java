@@ -148,7 +148,7 @@ public class PlayerServiceTest {
         int views = new JSONObject(reply).getJSONArray("ONLINE_MP3").getJSONObject(0).getInt("total_views");
         assertEquals(Integer.parseInt(song.getViews()) + 1, views);
 
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppHost.idleFor(Duration.ofMillis(1100));
         serve();
         assertEquals(2, AppState.playPosition);
         assertTrue(PlayerService.isPlaying());
@@ -175,7 +175,7 @@ public class PlayerServiceTest {
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, a.slidingPanel.getPanelState());
         assertEquals(10, a.viewPager.getAdapter().getCount());
         assertEquals(AppState.queue.get(0).getTitle(), a.songTitle.getText().toString());
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        AppHost.idleFor(Duration.ofMillis(3000));
         assertEquals(125_000, a.seekBar.getMax());
         assertTrue(a.currentTime.getText().toString().matches("00:0[3-5]"));
         assertEquals("02:05", a.totalTime.getText().toString());
@@ -387,10 +387,10 @@ public class PlayerServiceTest {
         TextView label = sheet.findViewById(R.id.tv_sleep_timer);
         assertEquals("15:00", label.getText().toString());
         sheet.findViewById(R.id.button_sleep_timer).performClick();
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppHost.idleFor(Duration.ofSeconds(60));
         assertTrue(label.getText().toString().startsWith("14:0"));
         assertTrue(PlayerService.isPlaying());
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        AppHost.idleFor(Duration.ofMinutes(15));
         serve();
         assertFalse(PlayerService.isPlaying());
 
@@ -407,10 +407,10 @@ public class PlayerServiceTest {
         start.performClick();
         start.performClick();
         main.pause().stop();
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofMinutes(8));
+        AppHost.idleFor(Duration.ofMinutes(8));
         serve();
         assertTrue(PlayerService.isPlaying());
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofMinutes(8));
+        AppHost.idleFor(Duration.ofMinutes(8));
         serve();
         assertFalse(PlayerService.isPlaying());
         main.start().resume();

@@ -97,12 +97,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
             requestCreator.into(holder.coverImage);
             holder.titleText.setTypeface(holder.titleText.getTypeface(), Typeface.BOLD);
         } else {
-            // A count of 1 means no albums are listed, so the lone spinner is hidden.
-            if(getItemCount() == 1){
-                // progressBar is static. It refers to the bar of the most recently created
-                // progress holder of any instance of this adapter.
-                ProgressViewHolder.progressBar.setVisibility(View.GONE);
-            }
+            // A count of 1 means no albums are listed, so this row's lone spinner is hidden; with
+            // albums listed it shows again.
+            x.itemView.findViewById(R.id.progressBar).setVisibility(getItemCount() == 1 ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -22,13 +22,12 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // If the file is already gone, nothing happens and the row stays.
-        if (this.file.exists()) {
+        // If the file is already gone, or can't be deleted, nothing else happens and the row stays.
+        if (this.file.exists() && this.file.delete()) {
             if (this.adapter.type.equals("downloads")) {
                 // The id is read before the row is removed from the list.
                 this.adapter.database.removeDownload(((Song) this.adapter.songs.get(this.position)).getId());
             }
-            this.file.delete();
             // The cover delete's result is ignored, so the row is removed even if that delete
             // fails.
             this.coverFile.delete();

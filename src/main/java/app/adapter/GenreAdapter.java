@@ -96,7 +96,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Unlike the other tiles no placeholder is set here.
             Picasso.get().load(genres.get(pos).getImage()).into(viewHolder.image);
         } else if (getItemCount() == 1) {
-            ProgressHolder.progressBar.setVisibility(View.GONE);
+            ((ProgressHolder) holder).progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -131,7 +131,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private static class ProgressHolder extends RecyclerView.ViewHolder {
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressHolder(View v) {
             super(v);
@@ -143,7 +143,8 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         /**
          * Runs off the UI thread, and constraint must be non-null. Names match by case-insensitive
-         * substring against the unfiltered list, so queries never narrow one another.
+         * substring against the unfiltered list, so queries never narrow one another; null loading
+         * entries are skipped.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -154,7 +155,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ArrayList<Category> filteredItems = new ArrayList<>();
 
                 for (int i = 0, l = filteredGenres.size(); i < l; i++) {
-                    if (filteredGenres.get(i).getName().toLowerCase().contains(constraint))
+                    if (filteredGenres.get(i) != null && filteredGenres.get(i).getName().toLowerCase().contains(constraint))
                         filteredItems.add((filteredGenres.get(i)));
                 }
                 results.count = filteredItems.size();

@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import app.model.Category;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Grid of selectable languages, shown as round cards.
@@ -43,6 +44,8 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     private Context context;
 
     private String[] selectedIds;
+    /** Positions whose saved selection has been applied. */
+    private final HashSet<Integer> restoredRows = new HashSet<>();
     private Boolean hasSelection;
     private DialogHelper prefs;
 
@@ -62,6 +65,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         if (!prefs.getLanguage().equals("")) {
             hasSelection = true;
             selectedIds = prefs.getLanguage().split(",");
+            LanguageSelectActivity.selectedCountView.setText("Selected : " + selectedIds.length);
         } else
             hasSelection = false;
     }
@@ -129,18 +133,19 @@ public class LanguageAdapter extends RecyclerView.Adapter {
                     .into(holder.image);
 
             // A language counts as selected when its name contains any saved id as a substring,
-            // not only on an exact match. A match also marks the model as selected.
-            if (hasSelection) {
-                LanguageSelectActivity.selectedCountView.setText("Selected : " + selectedIds.length);
+            // not only on an exact match. A match marks the model as selected on the row's first
+            // bind only, so a later bind keeps what the user chose since.
+            if (hasSelection && restoredRows.add(position)) {
                 for (String id : selectedIds) {
                     if (languages.get(position).getName().contains(id)) {
                         languages.get(position).setSelected(true);
-                        holder.card.setAlpha(1.0f);
-                        matrix.setSaturation(1.0f);
-                        holder.image.setColorFilter(new ColorMatrixColorFilter(matrix));
                     }
                 }
             }
+            // The card shows the model's flag, so a reused holder never keeps another row's state.
+            holder.card.setAlpha(languages.get(position).isSelected() ? 1.0f : 0.5f);
+            matrix.setSaturation(languages.get(position).isSelected() ? 1.0f : 0);
+            holder.image.setColorFilter(new ColorMatrixColorFilter(matrix));
 
             // Position is captured at bind time. The click toggles the model flag, and a null flag
             // counts as unselected.

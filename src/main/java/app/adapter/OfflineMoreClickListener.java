@@ -12,7 +12,9 @@ class OfflineMoreClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // The position is read at click time, so the menu targets the row's current index.
-        this.adapter.showPopupMenu(this.holder.moreButton, this.holder.getAdapterPosition());
+        // The position is read at click time, so the menu targets the row's current index; a row
+        // being removed has none and opens no menu.
+        if (this.holder.getAdapterPosition() >= 0)
+            this.adapter.showPopupMenu(this.holder.moreButton, this.holder.getAdapterPosition());
     }
 }

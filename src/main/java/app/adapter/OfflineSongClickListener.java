@@ -18,7 +18,9 @@ class OfflineSongClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before the callback runs, so the global reflects which list the click came from.
         AppState.downloadsMode = this.adapter.type.equals("downloads");
-        // Passes the index that getPositionById gives for this song's id, not the raw row index.
-        this.adapter.callback.onItemClick(this.adapter.getPositionById(((Song) this.adapter.songs.get(this.holder.getAdapterPosition())).getId()));
+        // Passes the index that getPositionById gives for this song's id, not the raw row index. A
+        // row being removed has no position and is ignored.
+        if (this.holder.getAdapterPosition() >= 0)
+            this.adapter.callback.onItemClick(this.adapter.getPositionById(((Song) this.adapter.songs.get(this.holder.getAdapterPosition())).getId()));
     }
 }

@@ -33,14 +33,14 @@ class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 Intent youtubeIntent;
                 String url;
                 // The first web URL found in the link is opened. Otherwise a YouTube search is
-                // built for "artist - title" with spaces turned into '+'. For example "A B - C"
-                // becomes "A+B+-+C".
+                // built for "artist - title" with spaces turned into '+' and other reserved
+                // characters percent-encoded. For example "A B - C" becomes "A+B+-+C".
                 Matcher m = Patterns.WEB_URL.matcher(((Song) this.adapter.songs.get(this.position)).getLink());
                 if (m.find()) {
                     youtubeIntent = new Intent("android.intent.action.VIEW");
                     url = m.group();
                 } else {
-                    url = "https://www.youtube.com/results?search_query=" + ((Song) this.adapter.songs.get(this.position)).getArtist() + " - " + ((Song) this.adapter.songs.get(this.position)).getTitle();
+                    url = "https://www.youtube.com/results?search_query=" + Uri.encode(((Song) this.adapter.songs.get(this.position)).getArtist() + " - " + ((Song) this.adapter.songs.get(this.position)).getTitle(), " ");
                     url = url.replace(" ", "+");
                     youtubeIntent = new Intent("android.intent.action.VIEW");
                 }

@@ -12,7 +12,9 @@ class PlaylistMoreClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // The position is read at click time, so the menu acts on the row's current index.
-        this.adapter.showPopupMenu(holder.moreButton, holder.getAdapterPosition());
+        // The position is read at click time, so the menu acts on the row's current index; a row
+        // being removed has none and opens no menu.
+        if (holder.getAdapterPosition() >= 0)
+            this.adapter.showPopupMenu(holder.moreButton, holder.getAdapterPosition());
     }
 }

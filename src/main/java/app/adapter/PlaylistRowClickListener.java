@@ -14,7 +14,8 @@ class PlaylistRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The position is read at click time.
-        this.adapter.listener.onItemClick(holder.getAdapterPosition());
+        // The position is read at click time; a row being removed has none and is ignored.
+        if (holder.getAdapterPosition() >= 0)
+            this.adapter.listener.onItemClick(holder.getAdapterPosition());
     }
 }

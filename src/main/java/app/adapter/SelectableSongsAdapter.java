@@ -133,8 +133,8 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
 
 
     /**
-     * True adds every song id and sets the count to songs.size(). False clears the ids and zeroes
-     * the count.
+     * True adds every song id not yet selected and sets the count to songs.size(). False clears the
+     * ids and zeroes the count.
      */
     public void setAllSelected(Boolean sel) {
 
@@ -142,7 +142,9 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
 
             selectedCount = songs.size();
             for (int i = 0; i < songs.size(); i++) {
-                selectedIds.add(songs.get(i).getId());
+                if (!selectedIds.contains(songs.get(i).getId())) {
+                    selectedIds.add(songs.get(i).getId());
+                }
             }
         } else {
             selectedIds.clear();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<Song> songs;
-    private ArrayList<Song> filteredSongs;
+    ArrayList<Song> filteredSongs;
     private SongFilter filter;
     Context context;
     ListEventHandler listener;
@@ -214,11 +214,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * progressBar is static, so it always refers to the bar of the most recently created progress
-     * holder.
+     * Each progress holder keeps its own bar, so no view outlives its screen.
      */
     private static class ProgressHolder extends RecyclerView.ViewHolder {
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressHolder(View v) {
             super(v);

@@ -16,9 +16,9 @@ class SongClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The size check ignores clicks whose index is past the end of songs. The listener gets
-        // the index that indexOfSongId returns for that song's id.
-        if(this.adapter.songs.size() > holder.getAdapterPosition())
+        // The checks ignore clicks on a row being removed (no position) or past the end of songs.
+        // The listener gets the index that indexOfSongId returns for that song's id.
+        if(holder.getAdapterPosition() >= 0 && this.adapter.songs.size() > holder.getAdapterPosition())
             this.adapter.listener.onItemClick(adapter.indexOfSongId(this.adapter.songs.get(holder.getAdapterPosition()).getId()));
     }
 }

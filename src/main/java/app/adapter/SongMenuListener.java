@@ -50,9 +50,9 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
                     case "playlist":
                         adapter.storage.removeSongFromPlaylist(adapter.songs.get(position).getId(), true);
                         // For the "playlist" source this item removes the song instead. Storage is
-                        // updated first, then the list, then the row notice; onEmpty fires
-                        // when the last song goes.
-                        adapter.songs.remove(position);
+                        // updated first, then the shown list and the unfiltered one, then the row
+                        // notice; onEmpty fires when the last shown song goes.
+                        adapter.filteredSongs.remove(adapter.songs.remove(position));
                         adapter.notifyItemRemoved(position);
                         Toast.makeText(adapter.context, adapter.context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
                         if (adapter.songs.size() == 0) adapter.listener.onEmpty();
@@ -69,9 +69,10 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 if (matcher.find()) {
                     localUrl = matcher.group();
                 } else {
-                    // With no URL in the song, a search is built from "title - artist". Only
-                    // spaces are replaced: "A B" by "C" becomes "A+B+-+C".
-                    localUrl = "https://www.youtube.com/results?search_query=" + adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist();
+                    // With no URL in the song, a search is built from "title - artist". Spaces
+                    // become '+': "A B" by "C" becomes "A+B+-+C"; other reserved characters are
+                    // percent-encoded.
+                    localUrl = "https://www.youtube.com/results?search_query=" + Uri.encode(adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist(), " ");
                     localUrl = localUrl.replace(" ", "+");
                 }
 

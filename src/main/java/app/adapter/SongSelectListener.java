@@ -18,7 +18,8 @@ class SongSelectListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The menu is anchored to this row's options button, and the index is read at click time
-        // rather than at bind time.
-        this.adapter.showPopupMenu(((SongAdapter.SongHolder) this.holder).optionsButton, holder.getAdapterPosition());
+        // rather than at bind time; a row being removed has none and opens no menu.
+        if (holder.getAdapterPosition() >= 0)
+            this.adapter.showPopupMenu(((SongAdapter.SongHolder) this.holder).optionsButton, holder.getAdapterPosition());
     }
 }

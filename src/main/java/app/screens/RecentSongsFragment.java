@@ -129,11 +129,13 @@ public class RecentSongsFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Sticky and delivered on the main thread, so a change posted before registration still
-     * arrives here.
+     * arrives here, possibly before RecentSongsLoader has built the adapter.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerChangeEvent message) {
-        songsAdapter.notifyDataSetChanged();
+        if (songsAdapter != null) {
+            songsAdapter.notifyDataSetChanged();
+        }
         GlobalBus.getBus().removeStickyEvent(message);
     }
 

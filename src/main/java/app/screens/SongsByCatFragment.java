@@ -195,11 +195,13 @@ public class SongsByCatFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Sticky and delivered on the main thread, so a change posted before registration still
-     * reaches this fragment; songsAdapter must be set by then.
+     * reaches this fragment, possibly before the first page has built songsAdapter.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerChangeEvent message) {
-        songsAdapter.notifyDataSetChanged();
+        if (songsAdapter != null) {
+            songsAdapter.notifyDataSetChanged();
+        }
         GlobalBus.getBus().removeStickyEvent(message);
     }
 }

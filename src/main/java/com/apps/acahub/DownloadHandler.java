@@ -19,7 +19,10 @@ class DownloadHandler implements Handler.Callback {
         switch (message.what) {
             case 0:
                 // Index 0 is the song being downloaded, because finished items are removed from
-                // the front of the lists.
+                // the front of the lists; once the last one is removed there is nothing to show.
+                if (DownloadService.songs.isEmpty()) {
+                    return false;
+                }
                 this.service.notificationView.setTextViewText(R.id.nf_title,  DownloadService.songs.get(0).getTitle());
                 // Shows the current item's position. With totalCount 5 and 3 URLs left, it reads
                 // "3/5".

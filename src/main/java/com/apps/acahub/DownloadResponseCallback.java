@@ -24,8 +24,24 @@ class DownloadResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // A failure is only logged. The queue does not move on and no finish message is sent.
+        // A failure is logged, then the item is dropped as after a response: the next download
+        // starts, or the batch ends.
         e.printStackTrace();
+        if (DownloadService.urls.size() > 0) {
+            DownloadService.songs.remove(0);
+            DownloadService.fileNames.remove(0);
+            DownloadService.folderPaths.remove(0);
+            DownloadService.urls.remove(0);
+            if (!call.isCanceled() && DownloadService.urls.size() > 0) {
+                this.owner.service.startNextDownload();
+            } else {
+                Message message = this.owner.service.handler.obtainMessage();
+                message.what = 2;
+                message.obj = "0";
+                this.owner.service.handler.sendMessage(message);
+                this.owner.service.finished = true;
+            }
+        }
     }
 
     @Override
@@ -34,9 +50,10 @@ class DownloadResponseCallback implements Callback {
 
         try {
             BufferedSource source = responseBody.source();
-            // The target is the first folder path and file name joined with "/". Save errors are
-            // only logged, and the item is still removed below.
-            this.owner.service.fileSaver.save(DownloadService.folderPaths.get(0) + "/" + DownloadService.fileNames.get(0), source, DownloadService.songs.get(0));
+            // The target is the first folder path and file name joined with "/". Only a successful
+            // answer is saved; save errors are only logged, and the item is still removed below.
+            if (response.isSuccessful())
+                this.owner.service.fileSaver.save(DownloadService.folderPaths.get(0) + "/" + DownloadService.fileNames.get(0), source, DownloadService.songs.get(0));
         } catch (Exception e) {
             Log.d("show_data", e.toString());
         }

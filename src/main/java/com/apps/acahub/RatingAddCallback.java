@@ -23,7 +23,7 @@ class RatingAddCallback implements core.app.interfaces.RatingCallback {
 
     /**
      * Only status "true" counts as success. Any other status shows the connection error, whatever
-     * the message says. The rating dialog is dismissed on both paths.
+     * the message says. The progress and rating dialogs are dismissed on both paths.
      */
     @Override
     public void onRatingResult(String status, String message, int rating) {
@@ -46,6 +46,7 @@ class RatingAddCallback implements core.app.interfaces.RatingCallback {
                 activity.ratingBar.setRating(rating);
             }
         } else {
+            progressDialog.dismiss();
             AppCompatActivity appCompatActivity = activity;
             Toast.makeText(appCompatActivity, appCompatActivity.getResources().getString(R.string.err_internet_not_conn), 0).show();
         }

@@ -22,7 +22,7 @@ class SubmitClickListener implements View.OnClickListener {
             msg = this.activity.getString(R.string.enter_song_title);
         } else if (this.activity.descView.getText().toString().equals("")) {
             msg = this.activity.getString(R.string.enter_song_desc);
-        } else if (this.activity.imagePath != null && this.activity.imagePath.equals("")) {
+        } else if (this.activity.imagePath == null || this.activity.imagePath.equals("")) {
             msg = this.activity.getString(R.string.select_song_image);
         } else {
             if (AppState.loggedIn) {

@@ -384,6 +384,10 @@ public class MusicUtils {
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             Bitmap decodeStream = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            // Data that is no image decodes to null; it fails like an unreadable URL.
+            if (decodeStream == null) {
+                return "0";
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             decodeStream.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
             File file = new File(this.context.getExternalCacheDir() + File.separator + "/tempim/");
@@ -588,6 +592,9 @@ public class MusicUtils {
                 String albumId = String.valueOf(query.getLong(query.getColumnIndex("album_id")));
                 AppState.localSongs.add(new Song(id, "", album, artist, data, albumId, albumId, title, formatTime(duration), "", "0", "0", "0", "0", "0"));
             } while (query.moveToNext());
+        }
+        if (query != null) {
+            query.close();
         }
         System.currentTimeMillis();
     }

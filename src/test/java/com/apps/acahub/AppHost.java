@@ -101,8 +101,9 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         AppState.appContext = RuntimeEnvironment.getApplication();
-        // screens and the player of earlier tests must not hear this test's events or hold its player
-        setStatic(GlobalBus.class, "bus", new EventBus());
+        // screens and the player of earlier tests must not hear this test's events or hold its player;
+        // a subscriber that throws fails the test, where the app's bus would only log it
+        setStatic(GlobalBus.class, "bus", EventBus.builder().throwSubscriberException(true).build());
         setStatic(PlayerService.class, "player", null);
         setStatic(PlayerService.class, "prepared", false);
         DownloadService.songs.clear();

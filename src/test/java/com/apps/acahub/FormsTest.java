@@ -18,12 +18,14 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import standin.StandInServer;
 
@@ -100,6 +102,18 @@ public class FormsTest {
         assertEquals(s(R.string.upload_success_sug), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Thank you for your suggestion", toast());
         assertEquals("", a.titleView.getText().toString() + a.descView.getText() + a.imagePath);
+
+        // a picked image whose file path can't be found is asked for again
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList("_data"));
+        noPath.setResults(new Object[][]{{null}});
+        Uri photo = Uri.parse("content://photos/1");
+        shadowOf(a.getContentResolver()).setCursor(photo, noPath);
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(photo));
+        type(a, R.id.et_sugg_title, "Rain Song", R.id.et_sugg_desc, "Please add it");
+        tap(a, R.id.button_sugg_submit);
+        assertEquals(s(R.string.select_song_image), toast());
+        assertEquals(1, server.suggestions().size());
     }
 
     @Test

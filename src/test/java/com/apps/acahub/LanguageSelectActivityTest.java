@@ -75,7 +75,15 @@ public class LanguageSelectActivityTest {
         loadAll(again);
         assertEquals("Selected : 2", count());
         tap(again, 0);
+        tap(again, 2);
+        // a later page rebinds every row: the saved English stays off, the new pick stays on
+        again.showCategories();
+        loadAll(again);
+        assertEquals("Selected : 2", count());
+        assertEquals(0.5f, again.categoryList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_cat).getAlpha(), 0);
+        assertEquals(1f, again.categoryList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cv_cat).getAlpha(), 0);
         tap(again, 1);
+        tap(again, 2);
         assertEquals("Selected : 0", count());
         again.continueButton.performClick();
         assertEquals("Please choose at least one language", ShadowToast.getTextOfLatestToast());

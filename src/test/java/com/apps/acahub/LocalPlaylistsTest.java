@@ -3,13 +3,20 @@ package com.apps.acahub;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.apps.utils.*;
 import org.junit.*;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.*;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import app.model.Song;
 
@@ -78,11 +85,21 @@ public class LocalPlaylistsTest extends Ui {
         assertTrue(AppState.isOnline);
         assertEquals(id, AppState.queueSource);
         assertEquals("Paper Boats", playing());
-        screen.searchView.setQuery("", false);
+        // a song removed while both are found stays removed once the search clears (read after a
+        // search that finds none, so the cleared list is in), and a second tap on its leaving row
+        // does nothing
+        screen.searchView.setQuery("o", false);
         AppHost.idleUntil(() -> songs.getAdapter().getItemCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            menu(row(songs, 0).findViewById(R.id.iv_songlist_option), R.string.remove);
-        }
+        View removed = row(songs, 0);
+        menu(removed.findViewById(R.id.iv_songlist_option), R.string.remove);
+        removed.findViewById(R.id.ll_songlist).performClick();
+        assertNull(shadowOf(app).getNextStartedService());
+        screen.searchView.setQuery("none", false);
+        AppHost.idleUntil(() -> songs.getAdapter().getItemCount() == 0);
+        screen.searchView.setQuery("", false);
+        AppHost.idleUntil(() -> songs.getAdapter().getItemCount() > 0);
+        assertEquals(1, songs.getAdapter().getItemCount());
+        menu(row(songs, 0).findViewById(R.id.iv_songlist_option), R.string.remove);
         assertEquals(s(R.string.remove_from_playlist), toast());
         assertTrue(db.getPlaylistSongs(id).isEmpty());
         assertTrue(screen.emptyTextView.isShown());
@@ -154,5 +171,30 @@ public class LocalPlaylistsTest extends Ui {
         assertEquals("Paper Boats", text(row(select.songsRecycler, 0), R.id.tv_songlist_name));
         sources.findViewById(R.id.tv_add_all_songs).performClick();
         assertTrue(AppHost.next(sources, SelectSongActivity.class).emptyTextView.isShown());
+        RoboCursor media = new RoboCursor();
+        media.setColumnNames(Arrays.asList("_id", "duration", "title", "artist", "_data", "album", "album_id"));
+        media.setResults(new Object[][]{{3L, 60_000L, "Marea Alta", "Lucia Vega", "/music/marea.mp3", "Mar", 4L}});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreWith(media));
+        sources.findViewById(R.id.tv_add_all_songs).performClick();
+        assertEquals("Marea Alta", text(row(AppHost.next(sources, SelectSongActivity.class).songsRecycler, 0), R.id.tv_songlist_name));
+        assertTrue(media.isClosed());
+    }
+
+    /** The device's media store: the given songs, and no album art. */
+    static class MediaStoreWith extends ContentProvider {
+        private final Cursor songs;
+
+        MediaStoreWith(Cursor songs) {
+            this.songs = songs;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) ? songs : null;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 }

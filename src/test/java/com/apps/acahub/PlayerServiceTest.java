@@ -244,6 +244,13 @@ public class PlayerServiceTest {
             serve();
             assertEquals(((TextView) row.findViewById(R.id.tv_songlist_name)).getText().toString(), a.miniTitle.getText().toString());
         }
+        // the Latest tab opens while the next song plays, before its first page is in
+        DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_home);
+        a.nextButton.performClick();
+        serve();
+        DashboardFragment.bottomNavigation.setSelectedItemId(R.id.bottom_latest);
+        AppHost.idle();
+        assertNull(GlobalBus.getBus().getStickyEvent(EqualizerChangeEvent.class));
     }
 
     @Test
@@ -316,6 +323,14 @@ public class PlayerServiceTest {
         submit();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("already"));
         assertEquals("3", song.getTotalRate());
+
+        // a failed request closes its progress dialog too
+        server.stop();
+        bar = rate(a);
+        bar.setRating(2);
+        submit();
+        assertEquals(a.getString(R.string.err_internet_not_conn), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     RatingBar rate(MainActivity a) {

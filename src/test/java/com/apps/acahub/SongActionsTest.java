@@ -88,7 +88,14 @@ public class SongActionsTest extends Ui {
         assertEquals(s(R.string.downloading) + " " + song.getTitle(), toast());
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.ACTION_START, start.getAction());
-        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
+        // a refused connection, then a missing file: each batch ends and nothing is saved
+        for (String url : new String[]{"http://127.0.0.1:1/song.mp3", start.getStringExtra("downloadUrl") + ".missing"}) {
+            service.onStartCommand(new Intent(start).putExtra("downloadUrl", url).putExtra("file_name", "failed.mp3"), 0, 1);
+            AppHost.idleUntil(() -> DownloadService.totalCount == 0);
+        }
+        assertFalse(new File(start.getStringExtra("file_path"), "failed.mp3").exists());
+        service.onStartCommand(start, 0, 2);
         AppHost.idleUntil(() -> DownloadService.totalCount == 0);
 
         File file = new File(Environment.getExternalStorageDirectory(), s(R.string.app_name) + "/" + song.getTitle() + " - " + song.getArtist() + ".mp3");

@@ -142,10 +142,13 @@ public class LanguageAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            // The card shows the model's flag, so a reused holder never keeps another row's state.
+            // The card shows the model's flag, so a reused holder never keeps another row's alpha;
+            // a selected row is shown in colour over the greyscale reset above.
             holder.card.setAlpha(languages.get(position).isSelected() ? 1.0f : 0.5f);
-            matrix.setSaturation(languages.get(position).isSelected() ? 1.0f : 0);
-            holder.image.setColorFilter(new ColorMatrixColorFilter(matrix));
+            if (languages.get(position).isSelected()) {
+                matrix.setSaturation(1.0f);
+                holder.image.setColorFilter(new ColorMatrixColorFilter(matrix));
+            }
 
             // Position is captured at bind time. The click toggles the model flag, and a null flag
             // counts as unselected.

@@ -154,7 +154,7 @@ public class MusicUtils {
     }
 
     public int columnWidth(int columns, int spacingDp) {
-        float applyDimension = TypedValue.applyDimension(1, (float) spacingDp, this.context.getResources().getDisplayMetrics());
+        float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) spacingDp, this.context.getResources().getDisplayMetrics());
         return (int) ((((float) getScreenWidth()) - (((float) (columns + 1)) * applyDimension)) / ((float) columns));
     }
 
@@ -315,7 +315,7 @@ public class MusicUtils {
     public String getRealPathFromUri(Uri uri) {
         try {
             String str = "";
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String id = DocumentsContract.getDocumentId(uri).split(":")[1];
                 String[] projection = {"_data"};
                 Cursor cursor = this.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id=?", new String[]{id}, null);
@@ -440,7 +440,7 @@ public class MusicUtils {
         AppState.userProfile = new UserProfile("", "", "", "");
         Intent intent = new Intent(this.context, LoginActivity.class);
         // new task, clearing the existing back stack
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("from", "");
         this.context.startActivity(intent);
         activity.finish();
@@ -463,8 +463,8 @@ public class MusicUtils {
     }
 
     public void applyRtlLayout(Window window) {
-        if (this.context.getResources().getString(R.string.isRTL).equals("true") && Build.VERSION.SDK_INT >= 17) {
-            window.getDecorView().setLayoutDirection(1);
+        if (this.context.getResources().getString(R.string.isRTL).equals("true") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            window.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }
 
@@ -517,7 +517,7 @@ public class MusicUtils {
 
     public void showPlaylistDialog(Song song, Boolean isOnline) {
         Dialog dialog = new Dialog(this.context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_playlist);
         ArrayList playlists = this.playlistStore.getPlaylists(isOnline);
         ImageView imageViewClose = (ImageView) dialog.findViewById(R.id.iv_playlist_close);
@@ -535,8 +535,8 @@ public class MusicUtils {
         PlaylistDialogAdapter playlistDialogAdapter = new PlaylistDialogAdapter(this.context, playlists, playlistListener);
         recyclerView.setAdapter(playlistDialogAdapter);
         if (playlists.size() == 0) {
-            textView.setVisibility(0);
-            recyclerView.setVisibility(8);
+            textView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
         buttonClose.setOnClickListener(new DialogCloseButtonListener(this, dialog));
         imageViewClose.setOnClickListener(new DialogCloseIconListener(this, dialog));
@@ -544,10 +544,10 @@ public class MusicUtils {
         button.setOnClickListener(new AddPlaylistListener(this, editText, playlists, isOnline, playlistDialogAdapter, textView, recyclerView));
         WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
         attributes.copyFrom(dialog.getWindow().getAttributes());
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(attributes);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
     }
@@ -600,8 +600,8 @@ public class MusicUtils {
     }
 
     public void makeStatusBarTransparent(Window window) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            window.addFlags(Integer.MIN_VALUE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.context.getResources().getColor(R.color.bg));
         }
     }

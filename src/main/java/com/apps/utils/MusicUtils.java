@@ -154,8 +154,8 @@ public class MusicUtils {
     }
 
     public int columnWidth(int columns, int spacingDp) {
-        float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) spacingDp, this.context.getResources().getDisplayMetrics());
-        return (int) ((((float) getScreenWidth()) - (((float) (columns + 1)) * applyDimension)) / ((float) columns));
+        float spacingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp, this.context.getResources().getDisplayMetrics());
+        return (int) ((getScreenWidth() - (columns + 1) * spacingPx) / columns);
     }
 
     public int toMillis(String time) {
@@ -177,15 +177,15 @@ public class MusicUtils {
             minutes = Integer.parseInt(colonTokenizer.nextToken());
             seconds = Integer.parseInt(colonTokenizer.nextToken());
         }
-        return (int) ((((long) ((((hours * 60) * 60) + (minutes * 60)) + seconds)) * 1000));
+        return (hours * 60 * 60 + minutes * 60 + seconds) * 1000;
     }
 
     public Uri albumArtUri(int albumId) {
-        Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), (long) albumId);
-        if (withAppendedId == null) {
+        Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+        if (uri == null) {
             return null;
         }
-        return withAppendedId;
+        return uri;
     }
 
     // Builds the multipart API request; the JSON payload is sent encoded in the "data" part
@@ -305,7 +305,7 @@ public class MusicUtils {
         int seconds = (int) ((millis % 60000) / 1000);
         String str = "";
         // the hour part is shown only when the current song lasts an hour or more
-        if (((int) (toMillis(AppState.queue.get(AppState.playPosition).getDuration()) / 3600000)) != 0) {
+        if (toMillis(AppState.queue.get(AppState.playPosition).getDuration()) / 3600000 != 0) {
             str = hours + ":";
         }
         String secondsText = (seconds < 10 ? "0" : "") + seconds;
@@ -360,7 +360,7 @@ public class MusicUtils {
     public String formatCount(Number number) {
         char[] charArray = " kMBTPE".toCharArray();
         long longValue = number.longValue();
-        double d = (double) longValue;
+        double d = longValue;
         int floor = (int) Math.floor(Math.log10(d));
         int i = floor / 3;
         if (floor < 3 || i >= charArray.length) {
@@ -368,7 +368,7 @@ public class MusicUtils {
         }
         DecimalFormat decimalFormat = new DecimalFormat("#0.0");
         Double.isNaN(d);
-        return decimalFormat.format(d / Math.pow(10.0d, (double) (i * 3))) + charArray[i];
+        return decimalFormat.format(d / Math.pow(10.0d, i * 3)) + charArray[i];
     }
 
     public String saveImageToCache(String imageUrl, String fileName) {
@@ -423,7 +423,7 @@ public class MusicUtils {
         MyApplication myApplication = (MyApplication) this.context.getApplicationContext();
         if (!AppState.isAdReady) {
             if (!AppState.isAdTimerRunning) {
-                AppState.adHandler.postDelayed(this.adRunnable, (long) (AppState.adIntervalSeconds * 1000));
+                AppState.adHandler.postDelayed(this.adRunnable, AppState.adIntervalSeconds * 1000);
                 AppState.isAdTimerRunning = true;
             }
         } else if (myApplication.isAdLoaded()) {

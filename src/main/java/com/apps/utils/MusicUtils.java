@@ -303,28 +303,28 @@ public class MusicUtils {
         int hours = (int) (millis / 3600000);
         int minutes = (int) ((millis % 3600000) / 60000);
         int seconds = (int) ((millis % 60000) / 1000);
-        String str = "";
+        String hourPart = "";
         // the hour part is shown only when the current song lasts an hour or more
         if (toMillis(AppState.queue.get(AppState.playPosition).getDuration()) / 3600000 != 0) {
-            str = hours + ":";
+            hourPart = hours + ":";
         }
         String secondsText = (seconds < 10 ? "0" : "") + seconds;
-        return str + (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + secondsText;
+        return hourPart + (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + secondsText;
     }
 
     public String getRealPathFromUri(Uri uri) {
         try {
-            String str = "";
+            String path = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String id = DocumentsContract.getDocumentId(uri).split(":")[1];
                 String[] projection = {"_data"};
                 Cursor cursor = this.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id=?", new String[]{id}, null);
                 int columnIndex = cursor.getColumnIndex(projection[0]);
                 if (cursor.moveToFirst()) {
-                    str = cursor.getString(columnIndex);
+                    path = cursor.getString(columnIndex);
                 }
                 cursor.close();
-                return str;
+                return path;
             } else if (uri == null) {
                 return null;
             } else {
@@ -333,9 +333,9 @@ public class MusicUtils {
                 if (cursor != null) {
                     int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
                     cursor.moveToFirst();
-                    String string = cursor.getString(columnIndexOrThrow);
+                    String dataPath = cursor.getString(columnIndexOrThrow);
                     cursor.close();
-                    return string;
+                    return dataPath;
                 }
                 return uri.getPath();
             }
@@ -349,26 +349,26 @@ public class MusicUtils {
             if (cursor != null) {
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
                 cursor.moveToFirst();
-                String string = cursor.getString(columnIndexOrThrow);
+                String dataPath = cursor.getString(columnIndexOrThrow);
                 cursor.close();
-                return string;
+                return dataPath;
             }
             return uri.getPath();
         }
     }
 
     public String formatCount(Number number) {
-        char[] charArray = " kMBTPE".toCharArray();
+        char[] suffixes = " kMBTPE".toCharArray();
         long longValue = number.longValue();
         double d = longValue;
-        int floor = (int) Math.floor(Math.log10(d));
-        int i = floor / 3;
-        if (floor < 3 || i >= charArray.length) {
+        int exponent = (int) Math.floor(Math.log10(d));
+        int group = exponent / 3;
+        if (exponent < 3 || group >= suffixes.length) {
             return new DecimalFormat("#,##0").format(longValue);
         }
         DecimalFormat decimalFormat = new DecimalFormat("#0.0");
         Double.isNaN(d);
-        return decimalFormat.format(d / Math.pow(10.0d, i * 3)) + charArray[i];
+        return decimalFormat.format(d / Math.pow(10.0d, group * 3)) + suffixes[group];
     }
 
     public String saveImageToCache(String imageUrl, String fileName) {
@@ -383,18 +383,18 @@ public class MusicUtils {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
-            Bitmap decodeStream = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            Bitmap bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
             // Data that is no image decodes to null; it fails like an unreadable URL.
-            if (decodeStream == null) {
+            if (bitmap == null) {
                 return "0";
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            decodeStream.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
-            File file = new File(this.context.getExternalCacheDir() + File.separator + "/tempim/");
-            if (!file.exists()) {
-                file.mkdirs();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+            File cacheDir = new File(this.context.getExternalCacheDir() + File.separator + "/tempim/");
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
             }
-            File imageFile = new File(file, fileName);
+            File imageFile = new File(cacheDir, fileName);
             imageFile.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
@@ -475,13 +475,13 @@ public class MusicUtils {
     }
 
     public void downloadSong(Song song) {
-        Toast makeText;
+        Toast toast;
         if (isNetworkAvailable()) {
-            File file = new File(Environment.getExternalStorageDirectory() + "/" + this.context.getString(R.string.app_name));
-            if (!file.exists()) {
-                file.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory() + "/" + this.context.getString(R.string.app_name));
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            File songFile = new File(file, new File(song.getTitle() + " - " + song.getArtist() + ".mp3").getName());
+            File songFile = new File(folder, new File(song.getTitle() + " - " + song.getArtist() + ".mp3").getName());
             if (songFile.exists()) {
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.already_download), Toast.LENGTH_SHORT).show();
                 this.playlistStore.updateDownloadedSong(song.getId());
@@ -494,7 +494,7 @@ public class MusicUtils {
                 Intent intent = new Intent(this.context, DownloadService.class);
                 intent.setAction("com.mydownload.action.START");
                 intent.putExtra("downloadUrl", url);
-                intent.putExtra("file_path", file.toString());
+                intent.putExtra("file_path", folder.toString());
                 intent.putExtra("file_name", songFile.getName());
                 intent.putExtra("item", song);
                 this.context.startService(intent);
@@ -502,17 +502,17 @@ public class MusicUtils {
                 Intent addIntent = new Intent(this.context, DownloadService.class);
                 addIntent.setAction("com.mydownload.action.ADD");
                 addIntent.putExtra("downloadUrl", url);
-                addIntent.putExtra("file_path", file.toString());
+                addIntent.putExtra("file_path", folder.toString());
                 addIntent.putExtra("file_name", songFile.getName());
                 addIntent.putExtra("item", song);
                 this.context.startService(addIntent);
             }
             new SongCacheTask(this, song).execute(new String[0]);
-            makeText = Toast.makeText(this.context, this.context.getString(R.string.downloading) + " " + song.getTitle(), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(this.context, this.context.getString(R.string.downloading) + " " + song.getTitle(), Toast.LENGTH_SHORT);
         } else {
-            makeText = Toast.makeText(this.context, this.context.getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(this.context, this.context.getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT);
         }
-        makeText.show();
+        toast.show();
     }
 
     public void showPlaylistDialog(Song song, Boolean isOnline) {
@@ -522,26 +522,26 @@ public class MusicUtils {
         ArrayList playlists = this.playlistStore.getPlaylists(isOnline);
         ImageView imageViewClose = (ImageView) dialog.findViewById(R.id.iv_playlist_close);
         Button buttonClose = (Button) dialog.findViewById(R.id.button_close_dialog);
-        TextView textView = (TextView) dialog.findViewById(R.id.tv_empty_dialog_pl);
+        TextView textViewEmpty = (TextView) dialog.findViewById(R.id.tv_empty_dialog_pl);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_dialog_playlist);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.ll_add_playlist);
-        Button button = (AppCompatButton) dialog.findViewById(R.id.button_add);
+        LinearLayout layoutAddPlaylist = (LinearLayout) dialog.findViewById(R.id.ll_add_playlist);
+        Button buttonAdd = (AppCompatButton) dialog.findViewById(R.id.button_add);
         AppCompatButton buttonAddPlaylist = (AppCompatButton) dialog.findViewById(R.id.button_dialog_addplaylist);
-        EditText editText = (EditText) dialog.findViewById(R.id.et_playlist_name);
+        EditText editTextName = (EditText) dialog.findViewById(R.id.et_playlist_name);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        PlaylistDialogListener playlistListener = new PlaylistDialogListener(this, song, playlists, isOnline, dialog, textView, recyclerView);
+        PlaylistDialogListener playlistListener = new PlaylistDialogListener(this, song, playlists, isOnline, dialog, textViewEmpty, recyclerView);
         PlaylistDialogAdapter playlistDialogAdapter = new PlaylistDialogAdapter(this.context, playlists, playlistListener);
         recyclerView.setAdapter(playlistDialogAdapter);
         if (playlists.size() == 0) {
-            textView.setVisibility(View.VISIBLE);
+            textViewEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
         buttonClose.setOnClickListener(new DialogCloseButtonListener(this, dialog));
         imageViewClose.setOnClickListener(new DialogCloseIconListener(this, dialog));
-        buttonAddPlaylist.setOnClickListener(new ShowAddPlaylistListener(this, linearLayout, buttonAddPlaylist));
-        button.setOnClickListener(new AddPlaylistListener(this, editText, playlists, isOnline, playlistDialogAdapter, textView, recyclerView));
+        buttonAddPlaylist.setOnClickListener(new ShowAddPlaylistListener(this, layoutAddPlaylist, buttonAddPlaylist));
+        buttonAdd.setOnClickListener(new AddPlaylistListener(this, editTextName, playlists, isOnline, playlistDialogAdapter, textViewEmpty, recyclerView));
         WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
         attributes.copyFrom(dialog.getWindow().getAttributes());
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -556,8 +556,8 @@ public class MusicUtils {
         new SongFileTask(this, song, fileName).execute(new String[0]);
     }
 
-    public void syncSession(Boolean bool) {
-        new DialogHelper(this.context).setLoggedIn(bool);
+    public void syncSession(Boolean loggedIn) {
+        new DialogHelper(this.context).setLoggedIn(loggedIn);
     }
 
     public GradientDrawable roundedBackground(int color) {
@@ -572,29 +572,29 @@ public class MusicUtils {
         int hours = (int) (millis / 3600000);
         int minutes = (int) ((millis % 3600000) / 60000);
         int seconds = (int) ((millis % 60000) / 1000);
-        String str = hours != 0 ? hours + ":" : "";
+        String hourPart = hours != 0 ? hours + ":" : "";
         String secondsText = (seconds < 10 ? "0" : "") + seconds;
-        return str + (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + secondsText;
+        return hourPart + (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + secondsText;
     }
 
     public void loadLocalSongs() {
         System.currentTimeMillis();
         AppState.localSongs.clear();
-        Cursor query = this.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title ASC");
-        if (query != null && query.moveToFirst()) {
+        Cursor cursor = this.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title ASC");
+        if (cursor != null && cursor.moveToFirst()) {
             do {
-                String id = String.valueOf(query.getLong(query.getColumnIndex("_id")));
-                long duration = query.getLong(query.getColumnIndex("duration"));
-                String title = query.getString(query.getColumnIndex("title"));
-                String artist = query.getString(query.getColumnIndex("artist"));
-                String data = query.getString(query.getColumnIndex("_data"));
-                String album = query.getString(query.getColumnIndex("album"));
-                String albumId = String.valueOf(query.getLong(query.getColumnIndex("album_id")));
+                String id = String.valueOf(cursor.getLong(cursor.getColumnIndex("_id")));
+                long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+                String artist = cursor.getString(cursor.getColumnIndex("artist"));
+                String data = cursor.getString(cursor.getColumnIndex("_data"));
+                String album = cursor.getString(cursor.getColumnIndex("album"));
+                String albumId = String.valueOf(cursor.getLong(cursor.getColumnIndex("album_id")));
                 AppState.localSongs.add(new Song(id, "", album, artist, data, albumId, albumId, title, formatTime(duration), "", "0", "0", "0", "0", "0"));
-            } while (query.moveToNext());
+            } while (cursor.moveToNext());
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
         System.currentTimeMillis();
     }

@@ -367,7 +367,6 @@ public class MusicUtils {
             return new DecimalFormat("#,##0").format(longValue);
         }
         DecimalFormat decimalFormat = new DecimalFormat("#0.0");
-        Double.isNaN(d);
         return decimalFormat.format(d / Math.pow(10.0d, group * 3)) + suffixes[group];
     }
 
@@ -489,7 +488,6 @@ public class MusicUtils {
                 return;
             }
             String url = song.getUrl();
-            DownloadService.getInstance();
             if (!DownloadService.isDownloading()) {
                 Intent intent = new Intent(this.context, DownloadService.class);
                 intent.setAction("com.mydownload.action.START");
@@ -578,7 +576,6 @@ public class MusicUtils {
     }
 
     public void loadLocalSongs() {
-        System.currentTimeMillis();
         AppState.localSongs.clear();
         Cursor cursor = this.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title ASC");
         if (cursor != null && cursor.moveToFirst()) {
@@ -596,7 +593,6 @@ public class MusicUtils {
         if (cursor != null) {
             cursor.close();
         }
-        System.currentTimeMillis();
     }
 
     public void makeStatusBarTransparent(Window window) {

@@ -30,7 +30,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context context;
     private ArrayList<Artist> items;
-    private ArrayList<Artist> filteredItems;
+    private ArrayList<Artist> allItems;
     private CategoryFilter filter;
     private int itemSize = 0;
 
@@ -41,7 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public CategoryAdapter(Context context, ArrayList<Artist> items, Boolean horizontal) {
         this.context = context;
         this.items = items;
-        this.filteredItems = items;
+        this.allItems = items;
         this.horizontal = horizontal;
         // Computed once, so a later change in screen width does not resize the tiles.
         this.itemSize = new MusicUtils(context).columnWidth(3, 20);
@@ -166,18 +166,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (constraint.toString().length() > 0) {
                 ArrayList<Artist> filteredItems = new ArrayList<>();
 
-                for (int i = 0, l = CategoryAdapter.this.filteredItems.size(); i < l; i++) {
-                    if (CategoryAdapter.this.filteredItems.get(i) != null && CategoryAdapter.this.filteredItems.get(i).getName().toLowerCase().contains(constraint))
-                        filteredItems.add((CategoryAdapter.this.filteredItems.get(i)));
+                for (int i = 0, l = allItems.size(); i < l; i++) {
+                    if (allItems.get(i) != null && allItems.get(i).getName().toLowerCase().contains(constraint))
+                        filteredItems.add((allItems.get(i)));
                 }
                 results.count = filteredItems.size();
                 results.values = filteredItems;
             } else {
-                // Here filteredItems is the field, because the local of that name is scoped to the
-                // other branch. An empty query therefore restores the original list.
+                // An empty query restores the original list.
                 synchronized (this) {
-                    results.values = filteredItems;
-                    results.count = filteredItems.size();
+                    results.values = allItems;
+                    results.count = allItems.size();
                 }
             }
             return results;

@@ -30,7 +30,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private Context context;
     private ArrayList<Category> genres;
-    private ArrayList<Category> filteredGenres;
+    private ArrayList<Category> allGenres;
     private GenreFilter filter;
     private int itemSize = 0;
 
@@ -40,7 +40,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public GenreAdapter(Context context, ArrayList<Category> genres) {
         this.context = context;
         this.genres = genres;
-        this.filteredGenres = genres;
+        this.allGenres = genres;
         // Computed once, so tiles keep this size for the adapter's lifetime.
         this.itemSize = new MusicUtils(context).columnWidth(3, 20);
     }
@@ -154,17 +154,17 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (constraint.toString().length() > 0) {
                 ArrayList<Category> filteredItems = new ArrayList<>();
 
-                for (int i = 0, l = filteredGenres.size(); i < l; i++) {
-                    if (filteredGenres.get(i) != null && filteredGenres.get(i).getName().toLowerCase().contains(constraint))
-                        filteredItems.add((filteredGenres.get(i)));
+                for (int i = 0, l = allGenres.size(); i < l; i++) {
+                    if (allGenres.get(i) != null && allGenres.get(i).getName().toLowerCase().contains(constraint))
+                        filteredItems.add((allGenres.get(i)));
                 }
                 results.count = filteredItems.size();
                 results.values = filteredItems;
             } else {
                 // An empty query hands back the original list object, not a copy.
                 synchronized (this) {
-                    results.values = filteredGenres;
-                    results.count = filteredGenres.size();
+                    results.values = allGenres;
+                    results.count = allGenres.size();
                 }
             }
             return results;

@@ -33,7 +33,7 @@ import java.util.HashSet;
 public class LanguageAdapter extends RecyclerView.Adapter {
 
     ArrayList<Category> languages;
-    private ArrayList<Category> filteredLanguages;
+    private ArrayList<Category> allLanguages;
     /**
      * View type 1 marks a real language row; 0 marks a loading row, which is a null entry in the
      * list.
@@ -53,7 +53,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     public LanguageAdapter(Context context, ArrayList<Category> languages) {
         this.context = context;
         this.languages = languages;
-        this.filteredLanguages = languages;
+        this.allLanguages = languages;
 
         // Side length of each square cell. Card, image and corner radii all derive from this one
         // value.

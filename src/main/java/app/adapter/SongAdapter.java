@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<Song> songs;
-    ArrayList<Song> filteredSongs;
+    ArrayList<Song> allSongs;
     private SongFilter filter;
     Context context;
     ListEventHandler listener;
@@ -48,12 +48,12 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int progressViewType = 0;
 
     /**
-     * songs and filteredSongs start as the same list object. Items the caller appends show in both
-     * until a filter publishes a new list into songs; filteredSongs keeps the unfiltered source.
+     * songs and allSongs start as the same list object. Items the caller appends show in both
+     * until a filter publishes a new list into songs; allSongs keeps the unfiltered source.
      */
     public SongAdapter(Context context, ArrayList<Song> songs, ListEventHandler listener, String source) {
         this.songs = songs;
-        this.filteredSongs = songs;
+        this.allSongs = songs;
         this.context = context;
         this.source = source;
         this.listener = listener;
@@ -68,8 +68,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     int indexOfSongId(String songId) {
         int index = 0;
-        for (int i = 0; i < filteredSongs.size(); i++) {
-            if (songId.equals(filteredSongs.get(i).getId())) {
+        for (int i = 0; i < allSongs.size(); i++) {
+            if (songId.equals(allSongs.get(i).getId())) {
                 index = i;
                 break;
             }
@@ -240,17 +240,17 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (constraint.toString().length() > 0) {
                 ArrayList<Song> filteredItems = new ArrayList<>();
 
-                for (int i = 0, l = filteredSongs.size(); i < l; i++) {
-                    if (filteredSongs.get(i).getTitle().toLowerCase().contains(constraint))
-                        filteredItems.add(filteredSongs.get(i));
+                for (int i = 0, l = allSongs.size(); i < l; i++) {
+                    if (allSongs.get(i).getTitle().toLowerCase().contains(constraint))
+                        filteredItems.add(allSongs.get(i));
                 }
                 result.count = filteredItems.size();
                 result.values = filteredItems;
             } else {
                 // An empty query restores the original list object itself, not a copy.
                 synchronized (this) {
-                    result.values = filteredSongs;
-                    result.count = filteredSongs.size();
+                    result.values = allSongs;
+                    result.count = allSongs.size();
                 }
             }
             return result;

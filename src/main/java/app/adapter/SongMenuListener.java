@@ -52,7 +52,7 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
                         // For the "playlist" source this item removes the song instead. Storage is
                         // updated first, then the shown list and the unfiltered one, then the row
                         // notice; onEmpty fires when the last shown song goes.
-                        adapter.filteredSongs.remove(adapter.songs.remove(position));
+                        adapter.allSongs.remove(adapter.songs.remove(position));
                         adapter.notifyItemRemoved(position);
                         Toast.makeText(adapter.context, adapter.context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
                         if (adapter.songs.size() == 0) adapter.listener.onEmpty();

@@ -38,17 +38,17 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     /**
      * The artist line is made visible only when this is false.
      */
-    private Boolean showArtists;
+    private Boolean hideArtists;
 
     private int itemWidth = 0;
 
-    public AlbumAdapter(Context ctx, ArrayList<EqualizerChangeEvent> album, Boolean showArtists) {
+    public AlbumAdapter(Context ctx, ArrayList<EqualizerChangeEvent> albums, Boolean hideArtists) {
         this.context = ctx;
-        this.albums = album;
-        this.showArtists = showArtists;
+        this.albums = albums;
+        this.hideArtists = hideArtists;
         // Both fields start as the same list. The filter replaces albums and leaves allAlbums as
         // is.
-        this.allAlbums = album;
+        this.allAlbums = albums;
 
         MusicUtils utils = new MusicUtils(ctx);
         // Computed once. Every cover is drawn as a square of this width.
@@ -90,11 +90,11 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        if (x instanceof AlbumViewHolder) {
+        if (viewHolder instanceof AlbumViewHolder) {
 
-            final AlbumViewHolder holder = ((AlbumViewHolder) x);
+            final AlbumViewHolder holder = ((AlbumViewHolder) viewHolder);
 
             // Forces a square cover of itemWidth on every bind, replacing the layout's own size.
             holder.coverImage.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
@@ -107,9 +107,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             holder.titleText.setTypeface(holder.titleText.getTypeface(), Typeface.BOLD);
             // The artist view is only ever set to visible here; nothing in this adapter hides it
             // again.
-            if (!showArtists) {
+            if (!hideArtists) {
                 holder.artistText.setVisibility(View.VISIBLE);
-                holder.artistText.setText(albums.get(x.getAdapterPosition()).getArtist());
+                holder.artistText.setText(albums.get(viewHolder.getAdapterPosition()).getArtist());
             }
         }
     }
@@ -138,12 +138,12 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         TextView artistText, titleText;
         RoundedImageView coverImage;
 
-        AlbumViewHolder(View holder) {
-            super(holder);
+        AlbumViewHolder(View itemView) {
+            super(itemView);
 
-            artistText = holder.findViewById(R.id.tv_album_artist);
-            titleText = holder.findViewById(R.id.tv_album_name);
-            coverImage = holder.findViewById(R.id.iv_albums);
+            artistText = itemView.findViewById(R.id.tv_album_artist);
+            titleText = itemView.findViewById(R.id.tv_album_name);
+            coverImage = itemView.findViewById(R.id.iv_albums);
         }
     }
 

@@ -38,12 +38,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
 
     private int itemWidth = 0;
 
-    public AlbumListAdapter(Context ctx, ArrayList<Playlist2> album) {
+    public AlbumListAdapter(Context ctx, ArrayList<Playlist2> albums) {
         this.context = ctx;
-        this.albums = album;
+        this.albums = albums;
         // Both fields start as the same list. The filter only ever replaces albums and never
         // changes allAlbums.
-        this.allAlbums = album;
+        this.allAlbums = albums;
 
         MusicUtils utils = new MusicUtils(ctx);
         // Computed once here. Every cover is drawn as a square of this width.
@@ -82,11 +82,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        if (x instanceof AlbumViewHolder) {
+        if (viewHolder instanceof AlbumViewHolder) {
 
-            final AlbumViewHolder holder = ((AlbumViewHolder) x);
+            final AlbumViewHolder holder = ((AlbumViewHolder) viewHolder);
 
             holder.coverImage.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
             holder.titleText.setText(albums.get(i).getTitle());
@@ -99,7 +99,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         } else {
             // A count of 1 means no albums are listed, so this row's lone spinner is hidden; with
             // albums listed it shows again.
-            x.itemView.findViewById(R.id.progressBar).setVisibility(getItemCount() == 1 ? View.GONE : View.VISIBLE);
+            viewHolder.itemView.findViewById(R.id.progressBar).setVisibility(getItemCount() == 1 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -146,11 +146,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         TextView titleText;
         RoundedImageView coverImage;
 
-        AlbumViewHolder(View holder) {
-            super(holder);
+        AlbumViewHolder(View itemView) {
+            super(itemView);
 
-            titleText = holder.findViewById(R.id.tv_album_name);
-            coverImage = holder.findViewById(R.id.iv_albums);
+            titleText = itemView.findViewById(R.id.tv_album_name);
+            coverImage = itemView.findViewById(R.id.iv_albums);
         }
     }
 

@@ -27,14 +27,14 @@ public class BannerAdapter extends RecyclerView.Adapter {
     ArrayList<Banner> banners;
     Context context;
     ItemClickListener itemListener = new BannerItemListener(this);
-    MusicUtils imageHelper;
+    MusicUtils clickHelper;
 
-    public BannerAdapter(Context activity, ArrayList<Banner> banners) {
+    public BannerAdapter(Context context, ArrayList<Banner> banners) {
 
-        this.context = activity;
+        this.context = context;
         this.banners = banners;
-        // Clicks go through imageHelper, which is given itemListener to call back with.
-        imageHelper = new MusicUtils(context, itemListener);
+        // Clicks go through clickHelper, which is given itemListener to call back with.
+        clickHelper = new MusicUtils(context, itemListener);
     }
 
 
@@ -53,15 +53,15 @@ public class BannerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        if (x instanceof BannerViewHolder) {
+        if (viewHolder instanceof BannerViewHolder) {
 
             // Maps a row to its banner. With 4 banners, row 9 maps to banner 1.
             int position = i % banners.size();
 
             RequestCreator requestCreator = Picasso.get().load(banners.get(position).getImageUrl());
-            BannerViewHolder holder = (BannerViewHolder) x;
+            BannerViewHolder holder = (BannerViewHolder) viewHolder;
 
             requestCreator.into(holder.bannerImage);
 
@@ -73,9 +73,9 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
         ImageView bannerImage;
 
-        BannerViewHolder(View sliderHolder) {
-            super(sliderHolder);
-            bannerImage = sliderHolder.findViewById(R.id.iv_home_banner);
+        BannerViewHolder(View itemView) {
+            super(itemView);
+            bannerImage = itemView.findViewById(R.id.iv_home_banner);
         }
     }
 

@@ -15,6 +15,6 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the banner index, already wrapped by the list size, with an empty preroll string.
-        adapter.imageHelper.notifyAndShowAd(position, "");
+        adapter.clickHelper.notifyAndShowAd(position, "");
     }
 }

@@ -83,24 +83,24 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof CategoryHolder) {
-            CategoryHolder ViewHolder = (CategoryHolder) holder;
+            CategoryHolder viewHolder = (CategoryHolder) holder;
 
             // Hidden on every bind, so a recycled holder never shows it.
-            ViewHolder.imageBackground.setVisibility(View.GONE);
+            viewHolder.imageBackground.setVisibility(View.GONE);
 
-            ViewHolder.separator.setLayoutParams(new FrameLayout.LayoutParams(itemSize, itemSize));
-            ViewHolder.image.setLayoutParams(new FrameLayout.LayoutParams(itemSize, itemSize));
-            ViewHolder.card.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
+            viewHolder.separator.setLayoutParams(new FrameLayout.LayoutParams(itemSize, itemSize));
+            viewHolder.image.setLayoutParams(new FrameLayout.LayoutParams(itemSize, itemSize));
+            viewHolder.card.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
             // Half the side as the radius turns the square card and image into circles. Integer
             // division applies, so a side of 301 gives radius 150.
-            ViewHolder.card.setRadius(itemSize / 2);
-            ViewHolder.image.setCornerRadius(itemSize / 2);
+            viewHolder.card.setRadius(itemSize / 2);
+            viewHolder.image.setCornerRadius(itemSize / 2);
 
-            ViewHolder.titleText.setText(items.get(pos).getName());
-            ViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            viewHolder.titleText.setText(items.get(pos).getName());
+            viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Picasso.get().load(items.get(pos).getImage())
                     .placeholder(R.drawable.placeholder_artist)
-                    .into(ViewHolder.image);
+                    .into(viewHolder.image);
         }
     }
 

@@ -67,10 +67,10 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<HomeAlbumAdapter.Home
         TextView titleText;
         RoundedImageView coverImage;
 
-        HomeAlbumViewHolder(View holder) {
-            super(holder);
-            coverImage = holder.findViewById(R.id.iv_albums);
-            titleText = holder.findViewById(R.id.tv_album_name);
+        HomeAlbumViewHolder(View itemView) {
+            super(itemView);
+            coverImage = itemView.findViewById(R.id.iv_albums);
+            titleText = itemView.findViewById(R.id.tv_album_name);
         }
     }
 }

@@ -99,17 +99,17 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
         ImageView thumbnail;
         CheckBox checkBox;
 
-        SongViewHolder(View holder) {
-            super(holder);
+        SongViewHolder(View itemView) {
+            super(itemView);
 
-            selectLayout = holder.findViewById(R.id.ll_select);
+            selectLayout = itemView.findViewById(R.id.ll_select);
 
-            nameText = holder.findViewById(R.id.tv_songlist_name);
-            durationText = holder.findViewById(R.id.tv_songlist_duration);
-            categoryText = holder.findViewById(R.id.tv_songlist_cat);
+            nameText = itemView.findViewById(R.id.tv_songlist_name);
+            durationText = itemView.findViewById(R.id.tv_songlist_duration);
+            categoryText = itemView.findViewById(R.id.tv_songlist_cat);
 
-            checkBox = holder.findViewById(R.id.cb_select);
-            thumbnail = holder.findViewById(R.id.iv_songlist);
+            checkBox = itemView.findViewById(R.id.cb_select);
+            thumbnail = itemView.findViewById(R.id.iv_songlist);
         }
     }
 

@@ -64,19 +64,19 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_youtube:
                 Matcher matcher = Patterns.WEB_URL.matcher(adapter.songs.get(position).getUrl());
                 intent = new Intent(Intent.ACTION_VIEW);
-                String localUrl;
+                String url;
 
                 if (matcher.find()) {
-                    localUrl = matcher.group();
+                    url = matcher.group();
                 } else {
                     // With no URL in the song, a search is built from "title - artist". Spaces
                     // become '+': "A B" by "C" becomes "A+B+-+C"; other reserved characters are
                     // percent-encoded.
-                    localUrl = "https://www.youtube.com/results?search_query=" + Uri.encode(adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist(), " ");
-                    localUrl = localUrl.replace(" ", "+");
+                    url = "https://www.youtube.com/results?search_query=" + Uri.encode(adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist(), " ");
+                    url = url.replace(" ", "+");
                 }
 
-                intent.setData(Uri.parse(localUrl));
+                intent.setData(Uri.parse(url));
                 adapter.context.startActivity(intent);
                 break;
 

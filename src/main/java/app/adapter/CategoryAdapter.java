@@ -126,7 +126,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.imageBackground = (ImageView) itemView.findViewById(R.id.iv);
             this.card = (CardView) itemView.findViewById(R.id.cv_cat);
             this.container = (LinearLayout) itemView.findViewById(R.id.ll);
-            this.separator = (View) itemView.findViewById(R.id.view_cat);
+            this.separator = itemView.findViewById(R.id.view_cat);
             // Hidden at creation, yet binding still sizes it to itemSize.
             this.separator.setVisibility(View.GONE);
         }

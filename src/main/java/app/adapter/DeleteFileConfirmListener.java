@@ -7,18 +7,16 @@ import com.apps.acahub.R;
 
 import java.io.File;
 
-import app.model.Song;
-
 class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
     final OfflineAdapter adapter;
     final File file;
     final File coverFile;
     final int position;
-    DeleteFileConfirmListener(OfflineAdapter offlineAdapter, File file2, int pos, File CoverFile) {
+    DeleteFileConfirmListener(OfflineAdapter offlineAdapter, File file, int pos, File coverFile) {
         this.adapter = offlineAdapter;
-        this.file = file2;
+        this.file = file;
         this.position = pos;
-        this.coverFile = CoverFile;
+        this.coverFile = coverFile;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -26,14 +24,14 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
         if (this.file.exists() && this.file.delete()) {
             if (this.adapter.type.equals("downloads")) {
                 // The id is read before the row is removed from the list.
-                this.adapter.database.removeDownload(((Song) this.adapter.songs.get(this.position)).getId());
+                this.adapter.database.removeDownload(this.adapter.songs.get(this.position).getId());
             }
             // The cover delete's result is ignored, so the row is removed even if that delete
             // fails.
             this.coverFile.delete();
             this.adapter.songs.remove(this.position);
             this.adapter.notifyItemRemoved(this.position);
-            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.file_deleted), 0).show();
+            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.file_deleted), Toast.LENGTH_SHORT).show();
         }
     }
 }

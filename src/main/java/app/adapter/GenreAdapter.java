@@ -118,7 +118,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.image = (RoundedImageView) itemView.findViewById(R.id.iv_cat);
             this.card = (CardView) itemView.findViewById(R.id.cv_cat);
             this.container = (LinearLayout) itemView.findViewById(R.id.ll);
-            this.separator = (View) itemView.findViewById(R.id.view_cat);
+            this.separator = itemView.findViewById(R.id.view_cat);
         }
     }
 

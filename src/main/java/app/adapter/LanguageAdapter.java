@@ -159,13 +159,13 @@ public class LanguageAdapter extends RecyclerView.Adapter {
                         LanguageSelectActivity.updateSelectedCount("+");
                         holder.card.setAlpha(1.0f);
                         matrix.setSaturation(1);
-                        ((LanguageAdapter.LanguageViewHolder) holder).image.setColorFilter(new ColorMatrixColorFilter(matrix));
+                        holder.image.setColorFilter(new ColorMatrixColorFilter(matrix));
                         languages.get(position).setSelected(true);
                     } else {
                         LanguageSelectActivity.updateSelectedCount("-");
                         holder.card.setAlpha(0.5f);
                         matrix.setSaturation(0);
-                        ((LanguageAdapter.LanguageViewHolder) holder).image.setColorFilter(new ColorMatrixColorFilter(matrix));
+                        holder.image.setColorFilter(new ColorMatrixColorFilter(matrix));
                         languages.get(position).setSelected(false);
                     }
                 }

@@ -189,7 +189,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.OfflineV
         if (this.setAsDialog != null) {
             this.setAsDialog.dismiss();
         }
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.context)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + this.context.getPackageName()));
             this.context.startActivity(intent);
@@ -204,7 +204,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.OfflineV
         values.put(MediaStore.Audio.Media.IS_RINGTONE, mode.equals("ring"));
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, mode.equals("noti"));
         // Since Android 10 the media store takes no file paths; the file's own address is used.
-        Uri uri = Build.VERSION.SDK_INT >= 29 ? null : this.context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? null : this.context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
         if (uri == null) {
             uri = Uri.fromFile(file);
         }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.apps.utils.AppState;
 
-import app.model.Song;
-
 class OfflineSongClickListener implements View.OnClickListener {
     final OfflineAdapter adapter;
     final OfflineAdapter.OfflineViewHolder holder;
@@ -21,6 +19,6 @@ class OfflineSongClickListener implements View.OnClickListener {
         // Passes the index that getPositionById gives for this song's id, not the raw row index. A
         // row being removed has no position and is ignored.
         if (this.holder.getAdapterPosition() >= 0)
-            this.adapter.callback.onItemClick(this.adapter.getPositionById(((Song) this.adapter.songs.get(this.holder.getAdapterPosition())).getId()));
+            this.adapter.callback.onItemClick(this.adapter.getPositionById(this.adapter.songs.get(this.holder.getAdapterPosition()).getId()));
     }
 }

@@ -14,7 +14,6 @@ import com.apps.utils.GlobalBus;
 import java.util.regex.Matcher;
 
 import app.music.item.Playlist;
-import app.model.Song;
 
 class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
     final OfflineAdapter adapter;
@@ -35,12 +34,12 @@ class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The first web URL found in the link is opened. Otherwise a YouTube search is
                 // built for "artist - title" with spaces turned into '+' and other reserved
                 // characters percent-encoded. For example "A B - C" becomes "A+B+-+C".
-                Matcher m = Patterns.WEB_URL.matcher(((Song) this.adapter.songs.get(this.position)).getLink());
+                Matcher m = Patterns.WEB_URL.matcher(this.adapter.songs.get(this.position).getLink());
                 if (m.find()) {
                     youtubeIntent = new Intent("android.intent.action.VIEW");
                     url = m.group();
                 } else {
-                    url = "https://www.youtube.com/results?search_query=" + Uri.encode(((Song) this.adapter.songs.get(this.position)).getArtist() + " - " + ((Song) this.adapter.songs.get(this.position)).getTitle(), " ");
+                    url = "https://www.youtube.com/results?search_query=" + Uri.encode(this.adapter.songs.get(this.position).getArtist() + " - " + this.adapter.songs.get(this.position).getTitle(), " ");
                     url = url.replace(" ", "+");
                     youtubeIntent = new Intent("android.intent.action.VIEW");
                 }
@@ -53,20 +52,19 @@ class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
             // reaching the dialog.
             case R.id.popup_off_add_song:
                 if (this.adapter.type.equals(this.adapter.context.getString(R.string.playlist))) {
-                    this.adapter.database.removeSongFromPlaylist(((Song) this.adapter.songs.get(this.position)).getId(), isOnline);
+                    this.adapter.database.removeSongFromPlaylist(this.adapter.songs.get(this.position).getId(), isOnline);
                     this.adapter.songs.remove(this.position);
                     this.adapter.notifyItemRemoved(this.position);
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.remove_from_playlist), 0).show();
+                    Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
                     if (this.adapter.songs.size() == 0) {
                         this.adapter.callback.onEmpty();
                     }
                     break;
                 }
-                this.adapter.songActions.showPlaylistDialog((Song) this.adapter.songs.get(this.position), isOnline);
+                this.adapter.songActions.showPlaylistDialog(this.adapter.songs.get(this.position), isOnline);
                 break;
             case R.id.popup_off_share:
-                this.adapter.songActions.shareSong((Song) this.adapter.songs.get(this.position), isOnline);
+                this.adapter.songActions.shareSong(this.adapter.songs.get(this.position), isOnline);
                 break;
             case R.id.popup_off_setas:
                 this.adapter.setAs(this.position);

@@ -7,8 +7,6 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.apps.acahub.R;
 
-import app.music.item.Playlist;
-
 class RemovePlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
     final MyPlaylistAdapter adapter;
     final int position;
@@ -25,11 +23,10 @@ class RemovePlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_option_playlist: {
                 // Delete from storage before removing from the list, since the id is read from the
                 // entry at this position.
-                this.adapter.database.deletePlaylist(((Playlist) this.adapter.playlists.get(this.position)).getId(), this.adapter.useUrls);
+                this.adapter.database.deletePlaylist(this.adapter.playlists.get(this.position).getId(), this.adapter.useUrls);
                 this.adapter.playlists.remove(this.position);
                 this.adapter.notifyItemRemoved(this.position);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.remove_playlist), 0).show();
+                Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.remove_playlist), Toast.LENGTH_SHORT).show();
                 // The callback is told once the last playlist has been removed.
                 if (this.adapter.playlists.size() == 0) {
                     this.adapter.callback.onEmpty();

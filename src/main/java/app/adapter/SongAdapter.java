@@ -139,8 +139,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SongHolder songHolder = (SongHolder)holder;
 
             // set views count on song
-            songHolder.viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(songs.get(pos).getViews()))));
-            songHolder.downloadsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(songs.get(pos).getDownloads()))));
+            songHolder.viewsText.setText(helper.formatCount(Double.parseDouble(songs.get(pos).getViews())));
+            songHolder.downloadsText.setText(helper.formatCount(Double.parseDouble(songs.get(pos).getDownloads())));
             // set song title
             songHolder.nameText.setText(songs.get(pos).getTitle());
             //set song duration
@@ -151,7 +151,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             creator.into(songHolder.coverImage);
             //set average rating
             songHolder.avgRateText.setTypeface(songHolder.avgRateText.getTypeface(), Typeface.BOLD);
-            songHolder.avgRateText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(songs.get(pos).getAverageRating()))));
+            songHolder.avgRateText.setText(helper.formatCount(Double.parseDouble(songs.get(pos).getAverageRating())));
             //set rating bar
             songHolder.ratingBar.setRating(Float.parseFloat(songs.get(pos).getRating()));
             // show the equalizer instead of the cover for the song that is playing

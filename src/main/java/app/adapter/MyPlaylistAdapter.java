@@ -39,7 +39,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<MyPlaylistAdapter.My
      * removals made before any filtering change both.
      */
     private ArrayList<Playlist> allPlaylists;
-    private int spacing = 0;
+    private int rowHeight = 0;
     Boolean useUrls;
 
     class MyPlaylistViewHolder extends RecyclerView.ViewHolder {
@@ -72,7 +72,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<MyPlaylistAdapter.My
         this.database = new AppSettings(this.context);
         this.dimensions = new MusicUtils(this.context);
         // Used below as the row height of each card's container.
-        this.spacing = this.dimensions.columnWidth(2, 5);
+        this.rowHeight = this.dimensions.columnWidth(2, 5);
     }
 
     void showPopupMenu(ImageView moreButton, int pos) {
@@ -88,43 +88,43 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<MyPlaylistAdapter.My
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public void onBindViewHolder(MyPlaylistViewHolder holder, int position) {
-        holder.title.setText(((Playlist) this.playlists.get(position)).getTitle());
+        holder.title.setText(this.playlists.get(position).getTitle());
         RequestCreator request;
         // With URLs, covers are image addresses. Otherwise they are numeric ids turned into
         // album-art URIs, and parseInt throws on non-numeric text. At least four covers are
         // needed; index 3 fills cover1 and index 0 fills cover4.
-        if (this.useUrls.booleanValue()) {
-            request = Picasso.get().load((String) ((Playlist) this.playlists.get(position)).getCovers().get(3));
+        if (this.useUrls) {
+            request = Picasso.get().load(this.playlists.get(position).getCovers().get(3));
             request.placeholder(R.drawable.placeholder_song);
             request.into(holder.cover1);
-            request = Picasso.get().load((String) ((Playlist) this.playlists.get(position)).getCovers().get(2));
+            request = Picasso.get().load(this.playlists.get(position).getCovers().get(2));
             request.placeholder(R.drawable.placeholder_song);
             request.into(holder.cover2);
-            request = Picasso.get().load((String) ((Playlist) this.playlists.get(position)).getCovers().get(1));
+            request = Picasso.get().load(this.playlists.get(position).getCovers().get(1));
             request.placeholder(R.drawable.placeholder_song);
             request.into(holder.cover3);
-            request = Picasso.get().load((String) ((Playlist) this.playlists.get(position)).getCovers().get(0));
+            request = Picasso.get().load(this.playlists.get(position).getCovers().get(0));
         } else {
-            request = Picasso.get().load(this.dimensions.albumArtUri(Integer.parseInt((String) ((Playlist) this.playlists.get(position)).getCovers().get(3))));
+            request = Picasso.get().load(this.dimensions.albumArtUri(Integer.parseInt(this.playlists.get(position).getCovers().get(3))));
             request.placeholder(R.drawable.placeholder_song);
             request.into(holder.cover1);
-            request = Picasso.get().load(this.dimensions.albumArtUri(Integer.parseInt((String) ((Playlist) this.playlists.get(position)).getCovers().get(2))));
+            request = Picasso.get().load(this.dimensions.albumArtUri(Integer.parseInt(this.playlists.get(position).getCovers().get(2))));
             request.placeholder(R.drawable.placeholder_song);
             request.into(holder.cover2);
-            request = Picasso.get().load(this.dimensions.albumArtUri(Integer.parseInt((String) ((Playlist) this.playlists.get(position)).getCovers().get(1))));
+            request = Picasso.get().load(this.dimensions.albumArtUri(Integer.parseInt(this.playlists.get(position).getCovers().get(1))));
             request.placeholder(R.drawable.placeholder_song);
             request.into(holder.cover3);
-            request = Picasso.get().load(this.dimensions.albumArtUri(Integer.parseInt((String) ((Playlist) this.playlists.get(position)).getCovers().get(0))));
+            request = Picasso.get().load(this.dimensions.albumArtUri(Integer.parseInt(this.playlists.get(position).getCovers().get(0))));
         }
         // Shared tail that loads the fourth cover for either branch.
         request.placeholder(R.drawable.placeholder_song);
         request.into(holder.cover4);
-        // -1 is MATCH_PARENT, so the card spans the full width.
-        holder.container.setLayoutParams(new LinearLayout.LayoutParams(-1, this.spacing));
+        // The card spans the full width.
+        holder.container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.rowHeight));
         // New listeners are made on each bind, and they read the adapter position on click.
         holder.container.setOnClickListener(new PlaylistItemClickListener(this, holder));
         holder.moreButton.setOnClickListener(new PlaylistMoreClickListener(this, holder));
@@ -145,7 +145,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<MyPlaylistAdapter.My
     }
 
     public Playlist getPlaylist(int position) {
-        return (Playlist) this.playlists.get(position);
+        return this.playlists.get(position);
     }
 
     private class PlaylistFilter extends Filter {
@@ -162,7 +162,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<MyPlaylistAdapter.My
                 ArrayList<Playlist> filteredItems = new ArrayList();
                 int count = MyPlaylistAdapter.this.allPlaylists.size();
                 for (int i = 0; i < count; i++) {
-                    if (((Playlist) MyPlaylistAdapter.this.allPlaylists.get(i)).getTitle().toLowerCase().contains(constraint)) {
+                    if (MyPlaylistAdapter.this.allPlaylists.get(i).getTitle().toLowerCase().contains(constraint)) {
                         filteredItems.add(MyPlaylistAdapter.this.allPlaylists.get(i));
                     }
                 }

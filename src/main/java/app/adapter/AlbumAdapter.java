@@ -50,9 +50,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // is.
         this.allAlbums = albums;
 
-        MusicUtils utils = new MusicUtils(ctx);
         // Computed once. Every cover is drawn as a square of this width.
-        itemWidth = utils.columnWidth(2, 5);
+        itemWidth = new MusicUtils(ctx).columnWidth(2, 5);
     }
 
     @Override

@@ -45,9 +45,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         // changes allAlbums.
         this.allAlbums = albums;
 
-        MusicUtils utils = new MusicUtils(ctx);
         // Computed once here. Every cover is drawn as a square of this width.
-        itemWidth = utils.columnWidth(2, 5);
+        itemWidth = new MusicUtils(ctx).columnWidth(2, 5);
     }
 
     @Override

@@ -69,14 +69,12 @@ class HomeDataCallback implements HomeDataListener {
                 owner.pageIndex = owner.categories.size() + 1;
                 owner.linearManager.scrollToPositionWithOffset(owner.categories.size(), 0);
 
-                // artistAdapter holds the PlaylistAdapter here; HomeItemClickListener reads
-                // playlist items from it.
-                owner.artistAdapter = new PlaylistAdapter(owner.getActivity(), owner.playlists);
-                owner.playlistRecycler.setAdapter(owner.artistAdapter);
+                // HomeItemClickListener reads playlist items from playlistAdapter.
+                owner.playlistAdapter = new PlaylistAdapter(owner.getActivity(), owner.playlists);
+                owner.playlistRecycler.setAdapter(owner.playlistAdapter);
 
-                // playlistAdapter holds the ArtistAdapter.
-                owner.playlistAdapter = new ArtistAdapter(owner.getActivity(), owner.artists, "");
-                owner.artistRecycler.setAdapter(owner.playlistAdapter);
+                owner.artistAdapter = new ArtistAdapter(owner.getActivity(), owner.artists, "");
+                owner.artistRecycler.setAdapter(owner.artistAdapter);
 
                 owner.categoryAdapter = new HorizontalSongAdapter(owner.getActivity(), owner.songs, new HomeTrendingClickListener(this));
                 owner.recyclerLatest.setAdapter(owner.categoryAdapter);

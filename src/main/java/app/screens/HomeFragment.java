@@ -99,10 +99,10 @@ public class HomeFragment extends Fragment {
     HorizontalSongAdapter categoryAdapter;
     BannerAdapter bannerAdapter;
 
-    PlaylistAdapter artistAdapter;
+    PlaylistAdapter playlistAdapter;
 
     static RecyclerView recentRecycler;
-    ArtistAdapter playlistAdapter;
+    ArtistAdapter artistAdapter;
     androidx.recyclerview.widget.SnapHelper pagerAdapter;
 
     static RecentSongAdapter recentAdapter;

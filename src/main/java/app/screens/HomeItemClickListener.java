@@ -50,8 +50,8 @@ class HomeItemClickListener implements ItemClickListener {
             if (type.equals(owner.getString(R.string.playlist))) {
                 intent = new Intent(owner.getActivity(), SongByServerPlaylistActivity.class);
                 intent.putExtra("type", owner.getString(R.string.playlist));
-                // Playlist items are read from artistAdapter, which holds the PlaylistAdapter.
-                intent.putExtra("item", owner.artistAdapter.getItem(position));
+                // Playlist items are read from playlistAdapter.
+                intent.putExtra("item", owner.playlistAdapter.getItem(position));
                 owner.startActivity(intent);
                 return;
             }

@@ -14,8 +14,8 @@ class AutoScrollTask implements Runnable {
     public void run() {
         if (owner.recyclerHome != null) {
             // jump back once the index reaches twice the banner count
-            if (owner.pageIndex == owner.categories.size() * 2) {
-                owner.pageIndex = owner.categories.size();
+            if (owner.pageIndex == owner.banners.size() * 2) {
+                owner.pageIndex = owner.banners.size();
             }
             owner.recyclerHome.smoothScrollToPosition(owner.pageIndex++);
         }

@@ -22,8 +22,8 @@ class CategoryListListener implements CategoryListCallback {
     @Override
     public void onResult(String status, ArrayList<Category> categories) {
         if (status.equals("1")) {
-            owner.playlistItems.clear();
-            owner.playlistItems.addAll(categories);
+            owner.filterCategories.clear();
+            owner.filterCategories.addAll(categories);
         }
     }
 }

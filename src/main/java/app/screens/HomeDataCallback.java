@@ -45,7 +45,7 @@ class HomeDataCallback implements HomeDataListener {
         if (context != null) {
             if (status.equals("1")) {
                 owner.playlists.addAll(playlists);
-                owner.categories.addAll(banners);
+                owner.banners.addAll(banners);
                 owner.albums.addAll(albums);
                 owner.artists.addAll(artists);
                 owner.songs.addAll(songs);
@@ -59,15 +59,15 @@ class HomeDataCallback implements HomeDataListener {
                     ((BaseActivity) owner.getActivity()).showSongInfo(AppState.queue.get(0), "home");
                 }
                 owner.updateSectionVisibility();
-                owner.bannerAdapter = new BannerAdapter(owner.getActivity(), owner.categories);
+                owner.bannerAdapter = new BannerAdapter(owner.getActivity(), owner.banners);
                 owner.recyclerHome.setAdapter(owner.bannerAdapter);
-                owner.pagerAdapter = new androidx.recyclerview.widget.PagerSnapHelper();
-                owner.pagerAdapter.attachToRecyclerView(owner.recyclerHome);
+                owner.snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+                owner.snapHelper.attachToRecyclerView(owner.recyclerHome);
                 // pageIndex starts one past the banner count. AutoScrollTask resets it to the
                 // count when it reaches twice the count. With 5 banners it scrolls to 6, 7, 8, 9,
                 // then 5, 6 and so on.
-                owner.pageIndex = owner.categories.size() + 1;
-                owner.linearManager.scrollToPositionWithOffset(owner.categories.size(), 0);
+                owner.pageIndex = owner.banners.size() + 1;
+                owner.linearManager.scrollToPositionWithOffset(owner.banners.size(), 0);
 
                 // HomeItemClickListener reads playlist items from playlistAdapter.
                 owner.playlistAdapter = new PlaylistAdapter(owner.getActivity(), owner.playlists);
@@ -76,8 +76,8 @@ class HomeDataCallback implements HomeDataListener {
                 owner.artistAdapter = new ArtistAdapter(owner.getActivity(), owner.artists, "");
                 owner.artistRecycler.setAdapter(owner.artistAdapter);
 
-                owner.categoryAdapter = new HorizontalSongAdapter(owner.getActivity(), owner.songs, new HomeTrendingClickListener(this));
-                owner.recyclerLatest.setAdapter(owner.categoryAdapter);
+                owner.songsAdapter = new HorizontalSongAdapter(owner.getActivity(), owner.songs, new HomeTrendingClickListener(this));
+                owner.songsRecycler.setAdapter(owner.songsAdapter);
 
                 HomeFragment.recentAdapter = new RecentSongAdapter(owner.getActivity(), HomeFragment.recentSongs, new HomeRecentClickListener(this));
                 HomeFragment.recentRecycler.setAdapter(HomeFragment.recentAdapter);
@@ -101,7 +101,7 @@ class HomeDataCallback implements HomeDataListener {
                 view.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeRetryClickListener(this));
                 owner.emptyLayout.setVisibility(View.VISIBLE);
             }
-            owner.recyclerProgress.setVisibility(View.GONE);
+            owner.homeProgress.setVisibility(View.GONE);
         }
     }
 
@@ -110,7 +110,7 @@ class HomeDataCallback implements HomeDataListener {
         // Content and error views are hidden while loading, so only the progress bar is visible.
         owner.emptyLayout.setVisibility(View.GONE);
         owner.homeLayout.setVisibility(View.GONE);
-        owner.recyclerProgress.setVisibility(View.VISIBLE);
+        owner.homeProgress.setVisibility(View.VISIBLE);
     }
 
 }

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 public class HomeFragment extends Fragment {
 
     String errorMessage;
-    String query = "";
+    String queueSource = "";
 
     TextView albumsAllText;
     TextView artistAllText;
@@ -83,33 +83,33 @@ public class HomeFragment extends Fragment {
     MusicUtils adHelper;
     RecyclerView recyclerHome;
     RecyclerView artistRecycler;
-    RecyclerView recyclerLatest;
+    RecyclerView songsRecycler;
     RecyclerView albumRecycler;
     RecyclerView playlistRecycler;
 
-    ArrayList<Banner> categories;
+    ArrayList<Banner> banners;
     ArrayList<Artist> artists;
     ArrayList<Song> albums;
     ArrayList<Song> songs;
     static ArrayList<Song> recentSongs;
 
     ArrayList<Playlist2> playlists;
-    ArrayList<Category> playlistItems;
+    ArrayList<Category> filterCategories;
 
-    HorizontalSongAdapter categoryAdapter;
+    HorizontalSongAdapter songsAdapter;
     BannerAdapter bannerAdapter;
 
     PlaylistAdapter playlistAdapter;
 
     static RecyclerView recentRecycler;
     ArtistAdapter artistAdapter;
-    androidx.recyclerview.widget.SnapHelper pagerAdapter;
+    androidx.recyclerview.widget.SnapHelper snapHelper;
 
     static RecentSongAdapter recentAdapter;
     HorizontalSongAdapter albumAdapter;
 
-    CircularProgressBar recyclerProgress;
-    CircularProgressBar pageProgress;
+    CircularProgressBar homeProgress;
+    CircularProgressBar trendingProgress;
 
     LinearLayoutManager linearManager;
 
@@ -148,13 +148,13 @@ public class HomeFragment extends Fragment {
         // All lists are created before any load is started further down.
         recentSongs = new ArrayList<>();
         artists = new ArrayList<>();
-        categories = new ArrayList<>();
+        banners = new ArrayList<>();
         albums = new ArrayList<>();
         playlists = new ArrayList<>();
-        playlistItems = new ArrayList<>();
+        filterCategories = new ArrayList<>();
         songs = new ArrayList<>();
-        recyclerProgress = (CircularProgressBar) view.findViewById(R.id.pb_home);
-        pageProgress = (CircularProgressBar) view.findViewById(R.id.pb_trending);
+        homeProgress = (CircularProgressBar) view.findViewById(R.id.pb_home);
+        trendingProgress = (CircularProgressBar) view.findViewById(R.id.pb_trending);
         emptyLayout = (FrameLayout) view.findViewById(R.id.fl_empty);
         recyclerHome = (RecyclerView) view.findViewById(R.id.viewPager_home);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so every home row scrolls sideways.
@@ -174,10 +174,10 @@ public class HomeFragment extends Fragment {
         albumRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         albumRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         albumRecycler.setHasFixedSize(true);
-        recyclerLatest = (RecyclerView) view.findViewById(R.id.rv_home_songs);
-        recyclerLatest.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-        recyclerLatest.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        recyclerLatest.setHasFixedSize(true);
+        songsRecycler = (RecyclerView) view.findViewById(R.id.rv_home_songs);
+        songsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        songsRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        songsRecycler.setHasFixedSize(true);
         recentRecycler = (RecyclerView) view.findViewById(R.id.rv_home_recent);
         recentRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         recentRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -254,7 +254,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         errorMessage = getString(R.string.err_internet_not_conn);
-        recyclerProgress.setVisibility(View.GONE);
+        homeProgress.setVisibility(View.GONE);
         // Old views are removed first so that repeated failures do not stack error views.
         emptyLayout.removeAllViews();
         View noData = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_err_internet, null);
@@ -299,10 +299,10 @@ public class HomeFragment extends Fragment {
     private void showPlaylistMenu(View anchor) {
         PopupMenu popupMenu = new PopupMenu(getContext(), anchor);
         popupMenu.getMenu().add("All Songs");
-        if (!playlistItems.isEmpty()) {
-            for (int i = 0; i < playlistItems.size(); i++) {
-                popupMenu.getMenu().add(((Category) playlistItems.get(i)).getName());
-                if (i == playlistItems.size() - 1) {
+        if (!filterCategories.isEmpty()) {
+            for (int i = 0; i < filterCategories.size(); i++) {
+                popupMenu.getMenu().add(((Category) filterCategories.get(i)).getName());
+                if (i == filterCategories.size() - 1) {
                     popupMenu.show();
                 }
             }
@@ -327,14 +327,14 @@ public class HomeFragment extends Fragment {
 
     SearchView.OnQueryTextListener queryListener = new HomeQueryListener(this);
 
-    private Runnable refreshTask = new AutoScrollTask(this);
+    private Runnable autoScrollTask = new AutoScrollTask(this);
 
     // While the home screen is in front the banner carousel moves one step every 4 seconds.
     private final Handler scrollHandler = new Handler(Looper.getMainLooper());
     private final Runnable scrollLoop = new Runnable() {
         @Override
         public void run() {
-            refreshTask.run();
+            autoScrollTask.run();
             scrollHandler.postDelayed(this, 4000);
         }
     };

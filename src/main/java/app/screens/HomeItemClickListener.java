@@ -30,19 +30,19 @@ class HomeItemClickListener implements ItemClickListener {
         Intent intent;
         if (type.equals(owner.getString(R.string.songs))) {
             AppState.isOnline = true;
-            owner.query = "trend";
+            owner.queueSource = "trend";
             AppState.queue.clear();
             AppState.queue.addAll(owner.songs);
-            AppState.queueSource = owner.query;
+            AppState.queueSource = owner.queueSource;
             AppState.queueChanged = true;
             AppState.playPosition = position;
             intent = new Intent(owner.getActivity(), PlayerService.class);
         } else if (type.equals(owner.getString(R.string.recent))) {
-            owner.query = "recent";
+            owner.queueSource = "recent";
             AppState.isOnline = true;
             AppState.queue.clear();
             AppState.queue.addAll(HomeFragment.recentSongs);
-            AppState.queueSource = owner.query;
+            AppState.queueSource = owner.queueSource;
             AppState.queueChanged = true;
             AppState.playPosition = position;
             intent = new Intent(owner.getActivity(), PlayerService.class);
@@ -65,10 +65,10 @@ class HomeItemClickListener implements ItemClickListener {
             // "Latest" is matched as a literal, not a resource string, and queues the albums list.
             if (type.equals("Latest")) {
                 AppState.isOnline = true;
-                owner.query = "latest";
+                owner.queueSource = "latest";
                 AppState.queue.clear();
                 AppState.queue.addAll(owner.albums);
-                AppState.queueSource = owner.query;
+                AppState.queueSource = owner.queueSource;
                 AppState.queueChanged = true;
                 AppState.playPosition = position;
                 intent = new Intent(owner.getActivity(), PlayerService.class);
@@ -78,9 +78,9 @@ class HomeItemClickListener implements ItemClickListener {
                 }
                 intent = new Intent(owner.getActivity(), SongByCatActivity.class);
                 intent.putExtra("type", owner.getString(R.string.banner));
-                intent.putExtra("id", owner.categories.get(position).getId());
-                intent.putExtra("name", owner.categories.get(position).getName());
-                intent.putExtra("songs", owner.categories.get(position).getSongs());
+                intent.putExtra("id", owner.banners.get(position).getId());
+                intent.putExtra("name", owner.banners.get(position).getName());
+                intent.putExtra("songs", owner.banners.get(position).getSongs());
                 owner.startActivity(intent);
                 return;
             }

@@ -22,15 +22,15 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         AppState.selectedLanguage = title.equals("All Songs") ? owner.prefs.getLanguage() : title.replace(" Songs", "");
         // The feed callback appends, so the old rows are dropped first; offline the screen is kept.
         if (owner.adHelper.isNetworkAvailable()) {
-            owner.categories.clear();
+            owner.banners.clear();
             owner.albums.clear();
             owner.artists.clear();
             owner.songs.clear();
             owner.playlists.clear();
             HomeFragment.recentSongs.clear();
             // The banner row gets a new snap helper with the new feed.
-            if (owner.pagerAdapter != null) {
-                owner.pagerAdapter.attachToRecyclerView(null);
+            if (owner.snapHelper != null) {
+                owner.snapHelper.attachToRecyclerView(null);
             }
         }
         owner.loadHome();

@@ -1,9 +1,11 @@
 package app.screens;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -88,7 +90,7 @@ public class AlbumsFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         androidx
-                .core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+                .core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
@@ -121,7 +123,7 @@ public class AlbumsFragment extends Fragment {
         emptyLayout.setVisibility(View.VISIBLE);
         // Old views are removed so that repeated errors do not stack.
         emptyLayout.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (errorMessage.equals(getString(R.string.err_no_albums_found))) {
             noData = inflater.inflate(R.layout.layout_err_nodata, null);
         } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {

@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -157,29 +158,29 @@ public class HomeFragment extends Fragment {
         trendingProgress = (CircularProgressBar) view.findViewById(R.id.pb_trending);
         emptyLayout = (FrameLayout) view.findViewById(R.id.fl_empty);
         recyclerHome = (RecyclerView) view.findViewById(R.id.viewPager_home);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so every home row scrolls sideways.
-        linearManager = new LinearLayoutManager(getActivity(), 0, false);
+        // Every home row scrolls sideways.
+        linearManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerHome.setLayoutManager(linearManager);
         recyclerHome.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerHome.setHasFixedSize(true);
         artistRecycler = (RecyclerView) view.findViewById(R.id.rv_home_artist);
-        artistRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        artistRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         artistRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         artistRecycler.setHasFixedSize(true);
         playlistRecycler = (RecyclerView) view.findViewById(R.id.rv_home_playlist);
-        playlistRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        playlistRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         playlistRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         playlistRecycler.setHasFixedSize(true);
         albumRecycler = (RecyclerView) view.findViewById(R.id.rv_home_albums);
-        albumRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        albumRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         albumRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         albumRecycler.setHasFixedSize(true);
         songsRecycler = (RecyclerView) view.findViewById(R.id.rv_home_songs);
-        songsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        songsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         songsRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         songsRecycler.setHasFixedSize(true);
         recentRecycler = (RecyclerView) view.findViewById(R.id.rv_home_recent);
-        recentRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        recentRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recentRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recentRecycler.setHasFixedSize(true);
         homeLayout = (LinearLayout) view.findViewById(R.id.ll_home);
@@ -222,7 +223,7 @@ public class HomeFragment extends Fragment {
      */
     public static void refreshRecent() {
         recentSongs.clear();
-        recentSongs.addAll(songDb.loadRecentSongs(Boolean.valueOf(true), "10"));
+        recentSongs.addAll(songDb.loadRecentSongs(true, "10"));
         recentRecycler.setAdapter(recentAdapter);
         if (recentSongs.size() < 1) {
             recentLayout.setVisibility(View.GONE);
@@ -239,8 +240,7 @@ public class HomeFragment extends Fragment {
         if (adHelper.isNetworkAvailable()) {
             new HomeDataTask(new HomeDataCallback(this), adHelper.buildRequest("home", 0, "", "", AppState.selectedLanguage, "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment {
         homeProgress.setVisibility(View.GONE);
         // Old views are removed first so that repeated failures do not stack error views.
         emptyLayout.removeAllViews();
-        View noData = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_err_internet, null);
+        View noData = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_internet, null);
         ((TextView) noData.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
         emptyLayout.addView(noData);
         noData.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeReloadClickListener(this));
@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment {
         popupMenu.getMenu().add("All Songs");
         if (!filterCategories.isEmpty()) {
             for (int i = 0; i < filterCategories.size(); i++) {
-                popupMenu.getMenu().add(((Category) filterCategories.get(i)).getName());
+                popupMenu.getMenu().add(filterCategories.get(i).getName());
                 if (i == filterCategories.size() - 1) {
                     popupMenu.show();
                 }
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment {
         MenuItem item = menu.findItem(R.id.menu_search);
         menu.findItem(R.id.menu_language).setOnMenuItemClickListener(new LanguageMenuClickListener(this));
         androidx
-                .core.view.MenuItemCompat.setShowAsAction(item, 9);
+                .core.view.MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         super.onCreateOptionsMenu(menu, inflater);

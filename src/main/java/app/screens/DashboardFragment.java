@@ -41,17 +41,17 @@ public class DashboardFragment extends Fragment {
 
     public void showFragment(Fragment fragment, String title) {
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // Titles are matched by text, so only a title exactly equal to the search string takes
         // this branch.
         if (title.equals(getString(R.string.search))) {
             // Reads the fragment list at the index given by fragmentManager.getBackStackEntryCount(); that index must
             // be in range.
-            transaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
-            transaction.add(R.id.fragment_dash, (Fragment) fragment, title);
+            transaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.add(R.id.fragment_dash, fragment, title);
             transaction.addToBackStack(title);
         } else
-            transaction.replace(R.id.fragment_dash, (Fragment) fragment, title);
+            transaction.replace(R.id.fragment_dash, fragment, title);
         transaction.commit();
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }

@@ -20,8 +20,8 @@ class HomeArtistMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ArtistsFragment artistsFragment = new ArtistsFragment();
         androidx.fragment.app.FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
-        transaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
         transaction.add(R.id.fragment, artistsFragment, owner.getString(R.string.artist));
         transaction.addToBackStack(owner.getString(R.string.artist));
         transaction.commit();

@@ -33,8 +33,8 @@ class HomeQueryListener implements SearchView.OnQueryTextListener {
         AppState.searchQuery = query.replace(" ", "%20");
         SongSearchFragment searchFragment = new SongSearchFragment();
         androidx.fragment.app.FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
-        transaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
         transaction.add(R.id.fragment, searchFragment, owner.getString(R.string.search_songs));
         transaction.addToBackStack(owner.getString(R.string.search_songs));
         transaction.commit();

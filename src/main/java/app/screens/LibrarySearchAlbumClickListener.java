@@ -20,8 +20,8 @@ class LibrarySearchAlbumClickListener implements View.OnClickListener {
         ArtistAlbumsFragment albumSearchFragment = new ArtistAlbumsFragment();
 
         androidx.fragment.app.FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
-        transaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
         transaction.add(R.id.fragment, albumSearchFragment, owner.getString(R.string.search_albums));
         transaction.addToBackStack(owner.getString(R.string.search_albums));
         transaction.commit();

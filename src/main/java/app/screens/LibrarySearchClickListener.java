@@ -20,8 +20,8 @@ class LibrarySearchClickListener implements View.OnClickListener {
         SongSearchFragment libSearchFragment = new SongSearchFragment();
 
         androidx.fragment.app.FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
-        transaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
         transaction.add(R.id.fragment, libSearchFragment, owner.getString(R.string.search_songs));
         transaction.addToBackStack(owner.getString(R.string.search_songs));
         transaction.commit();

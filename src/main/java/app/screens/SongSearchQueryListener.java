@@ -28,8 +28,8 @@ class SongSearchQueryListener implements SearchView.OnQueryTextListener {
             AppState.searchQuery = query.replace(" ", "%20");
             owner.category = "search:" + AppState.searchQuery;
             owner.page = 1;
-            owner.forceRefresh = false;
-            owner.hasMore = false;
+            owner.loadingMore = false;
+            owner.endReached = false;
             owner.songs.clear();
             if (owner.songsAdapter != null) {
                 owner.songsAdapter.notifyDataSetChanged();

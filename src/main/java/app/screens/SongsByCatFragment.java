@@ -51,7 +51,7 @@ public class SongsByCatFragment extends androidx.fragment.app.Fragment {
 
     MusicUtils adLoader;
 
-    Boolean isLoading, forceRefresh, hasMore;
+    Boolean isLoading, loadingMore, endReached;
 
     ArrayList<Song> songs;
 
@@ -67,8 +67,8 @@ public class SongsByCatFragment extends androidx.fragment.app.Fragment {
      */
     public SongsByCatFragment() {
         isLoading = false;
-        forceRefresh = false;
-        hasMore = false;
+        loadingMore = false;
+        endReached = false;
     }
 
 
@@ -78,7 +78,7 @@ public class SongsByCatFragment extends androidx.fragment.app.Fragment {
      */
     void loadSongs() {
         if (adLoader.isNetworkAvailable()) {
-            SongListTask songListTask = new SongListTask(new SongsResponseListener(this),
+            new SongListTask(new SongsResponseListener(this),
                     adLoader.buildRequest("all_songs", page,
                             "",
                             "",
@@ -94,8 +94,7 @@ public class SongsByCatFragment extends androidx.fragment.app.Fragment {
                             "",
                             "",
                             "",
-                            "", null));
-            songListTask.execute();
+                            "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             loadingBar.setVisibility(View.GONE);
@@ -105,11 +104,11 @@ public class SongsByCatFragment extends androidx.fragment.app.Fragment {
 
 
     /**
-     * On the first load a new adapter is built and attached. When forceRefresh is set, the
+     * On the first load a new adapter is built and attached. When loadingMore is set, the
      * existing adapter is reused, so songsAdapter must already exist by then.
      */
     final void showSongs() {
-        if (!forceRefresh) {
+        if (!loadingMore) {
             songsAdapter = new SongAdapter(getActivity(), songs, new SongsItemListener(this), "online");
             songList.setAdapter(songsAdapter);
             updateEmptyState();

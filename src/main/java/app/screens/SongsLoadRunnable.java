@@ -12,7 +12,7 @@ class SongsLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.songsFragment.forceRefresh = true;
+        owner.songsFragment.loadingMore = true;
         owner.songsFragment.loadSongs();
     }
 }

@@ -30,7 +30,7 @@ class SongsResponseListener implements SongListCallback {
                 if (songs.size() != 0) {
                     owner.songs.addAll(songs);
                     // Keep the running play queue in sync with the newly loaded page
-                    if (owner.forceRefresh && AppState.queueSource.equals(owner.category)) {
+                    if (owner.loadingMore && AppState.queueSource.equals(owner.category)) {
                         AppState.queue.clear();
                         AppState.queue.addAll(owner.songs);
                         try {
@@ -46,9 +46,9 @@ class SongsResponseListener implements SongListCallback {
                     owner.page++;
                     owner.showSongs();
                 } else {
-                    // An empty page sets hasMore, which stops further scroll loads.
+                    // An empty page sets endReached, which stops further scroll loads.
                     owner.errorMessage = owner.getString(R.string.err_no_songs_found);
-                    owner.hasMore = true;
+                    owner.endReached = true;
                     owner.updateEmptyState();
                 }
             } else {

@@ -21,7 +21,7 @@ class SongsScrollListener extends EndlessScrollListener {
     public void onLoadMore(int dx, int dy) {
         // Only one request runs at a time, and none runs after the last page. loading is set
         // before posting so that further scroll events are ignored.
-        if (!songsFragment.hasMore && !songsFragment.isLoading) {
+        if (!songsFragment.endReached && !songsFragment.isLoading) {
             songsFragment.isLoading = true;
             // A delay of 0 runs the load outside the scroll callback.
             new Handler().postDelayed(new SongsLoadRunnable(this), 0L);

@@ -40,10 +40,10 @@ public class CategoriesFragment extends Fragment {
     ArrayList<Category> categories;
     MusicUtils adManager;
     String errorMessage;
-    Boolean isLoading = false, isRefreshing = false, adapterCreated = false;
+    Boolean endReached = false, isRefreshing = false, adapterCreated = false;
     int page = 1;
     GridLayoutManager layoutManager;
-    FrameLayout FLEmpty;
+    FrameLayout emptyLayout;
     LinearLayout adContainer;
     CircularProgressBar progressBar;
     SearchView searchView;
@@ -89,7 +89,7 @@ public class CategoriesFragment extends Fragment {
         adManager = new MusicUtils(getActivity(), new AdLoadListener(this));
         categories = new ArrayList<>();
         progressBar = view.findViewById(R.id.pb_cat);
-        FLEmpty = view.findViewById(R.id.fl_empty);
+        emptyLayout = view.findViewById(R.id.fl_empty);
         adContainer = view.findViewById(R.id.ll_adView);
         adManager.attachBannerAd(adContainer);
         categoryList = view.findViewById(R.id.rv_cat);
@@ -120,12 +120,12 @@ public class CategoriesFragment extends Fragment {
     public void updateEmptyState() {
         if (categories.size() > 0) {
             categoryList.setVisibility(View.VISIBLE);
-            FLEmpty.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
         } else {
             categoryList.setVisibility(View.GONE);
-            FLEmpty.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             // Drops the previous error view so repeated calls show only one.
-            FLEmpty.removeAllViews();
+            emptyLayout.removeAllViews();
 
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = null;
@@ -145,7 +145,7 @@ public class CategoriesFragment extends Fragment {
             View btn_retry = view.findViewById(R.id.btn_empty_try);
             btn_retry.setOnClickListener(new EmptyRetryListener(this));
 
-            FLEmpty.addView(view);
+            emptyLayout.addView(view);
         }
     }
 }

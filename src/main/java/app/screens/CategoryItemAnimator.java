@@ -17,8 +17,8 @@ class CategoryItemAnimator extends EndlessScrollListener {
 
     @Override
     public void onLoadMore(int page, int totalItemCount) {
-        // isLoading is set once an empty page arrives, isRefreshing while a page is on its way.
-        if (!owner.isLoading && !owner.isRefreshing) {
+        // endReached is set once an empty page arrives, isRefreshing while a page is on its way.
+        if (!owner.endReached && !owner.isRefreshing) {
             owner.isRefreshing = true;
             owner.adapterCreated = true;
             owner.loadCategories();

@@ -22,7 +22,7 @@ class CategoryListCallback implements app.core.interfaces.CategoryListCallback {
     public void onStart() {
         // The spinner replaces the grid only on the first page.
         if (owner.categories.size() == 0) {
-            owner.FLEmpty.setVisibility(View.GONE);
+            owner.emptyLayout.setVisibility(View.GONE);
             owner.categoryList.setVisibility(View.GONE);
             owner.progressBar.setVisibility(View.VISIBLE);
         }
@@ -39,7 +39,7 @@ class CategoryListCallback implements app.core.interfaces.CategoryListCallback {
                     owner.updateAdapter();
                 } else {
                     owner.errorMessage = owner.getString(R.string.err_no_cat_found);
-                    owner.isLoading = true;
+                    owner.endReached = true;
                     owner.updateEmptyState();
                 }
             } else {

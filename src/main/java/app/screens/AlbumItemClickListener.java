@@ -19,11 +19,11 @@ class AlbumItemClickListener implements ItemClickListener {
      * is ignored.
      */
     @Override
-    public void onClick(int i, String str) {
+    public void onClick(int position, String type) {
         Intent intent = new Intent(owner.getActivity(), SongByCatActivity.class);
         intent.putExtra("type", owner.getString(R.string.albums));
-        intent.putExtra("id", owner.albumsAdapter.getAlbum(i).getId());
-        intent.putExtra("name", owner.albumsAdapter.getAlbum(i).getTitle());
+        intent.putExtra("id", owner.albumsAdapter.getAlbum(position).getId());
+        intent.putExtra("name", owner.albumsAdapter.getAlbum(position).getTitle());
         owner.startActivity(intent);
     }
 }

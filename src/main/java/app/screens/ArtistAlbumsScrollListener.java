@@ -18,7 +18,7 @@ class ArtistAlbumsScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadMore(int dx, int dy) {
+    public void onLoadMore(int page, int totalItemCount) {
         // At most one request runs at a time, and none runs after the last page. loading is set
         // before posting so that further scroll events are ignored.
         if (!albumsFragment.endReached && !albumsFragment.loading) {

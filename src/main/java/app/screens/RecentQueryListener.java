@@ -10,17 +10,17 @@ class RecentQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         // Submit is left to default handling; filtering happens as the text changes.
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         // The adapter exists only after the background load finishes, so earlier keystrokes are
         // ignored.
         if (owner.songsAdapter != null && !owner.searchView.isIconified()) {
-            owner.songsAdapter.getFilter().filter(str);
+            owner.songsAdapter.getFilter().filter(newText);
             owner.songsAdapter.notifyDataSetChanged();
         }
         return true;

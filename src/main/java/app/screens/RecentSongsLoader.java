@@ -26,7 +26,7 @@ class RecentSongsLoader extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String str) {
+    protected void onPostExecute(String result) {
         owner.loadingBar.setVisibility(View.INVISIBLE);
         Context context = owner.getActivity();
         // With no context the adapter is not built; only the progress bar is hidden.
@@ -35,6 +35,6 @@ class RecentSongsLoader extends AsyncTask<String, String, String> {
             owner.recyclerView.setAdapter(owner.songsAdapter);
             owner.updateEmptyState();
         }
-        super.onPostExecute(str);
+        super.onPostExecute(result);
     }
 }

@@ -18,7 +18,7 @@ class SongsScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadMore(int dx, int dy) {
+    public void onLoadMore(int page, int totalItemCount) {
         // Only one request runs at a time, and none runs after the last page. loading is set
         // before posting so that further scroll events are ignored.
         if (!songsFragment.endReached && !songsFragment.isLoading) {

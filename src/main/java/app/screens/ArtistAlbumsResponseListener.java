@@ -21,7 +21,7 @@ class ArtistAlbumsResponseListener implements AlbumsCallback {
 
     @Override
     public void onEnd(String status, ArrayList<EqualizerChangeEvent> albums) {
-        if (owner.getActivity() != null && owner.getActivity() != null) {
+        if (owner.getActivity() != null) {
             // Status "1" means success. page advances only when rows arrive, so a failed page is
             // retried with the same number. An empty page sets endReached.
             if (status.equals("1")) {

@@ -19,14 +19,13 @@ class SongClickListener implements ItemClickListener {
 
     @Override
     public void onClick(int position, String text) {
-        // started is always true, because it takes the value of the assignment.
-        Boolean started = AppState.isOnline = true;
+        AppState.isOnline = true;
         // Replace the play queue only when another list is being played
         if (!AppState.queueSource.equals(owner.category)) {
             AppState.queue.clear();
             AppState.queue.addAll(owner.songs);
             AppState.queueSource = owner.category;
-            AppState.queueChanged = started;
+            AppState.queueChanged = true;
         }
         // The position is set even when the queue is kept, so a tap in the list already playing
         // only moves playback.

@@ -23,7 +23,7 @@ class RecentItemClickListener implements ItemClickListener {
         // The queue is rebuilt from the rows shown, as the recent order changes with every song.
         AppState.queue.clear();
         AppState.queue.addAll(owner.songs);
-        AppState.queueSource = owner.sortOrder;
+        AppState.queueSource = owner.queueSource;
         AppState.queueChanged = true;
         AppState.playPosition = position;
         Intent intent = new Intent(owner.getActivity(), PlayerService.class);

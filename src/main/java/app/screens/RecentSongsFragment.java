@@ -41,7 +41,7 @@ public class RecentSongsFragment extends androidx.fragment.app.Fragment {
     RecyclerView recyclerView;
     FrameLayout emptyView;
 
-    String sortOrder = "recent";
+    String queueSource = "recent";
 
     MusicUtils songsHelper;
 
@@ -122,9 +122,9 @@ public class RecentSongsFragment extends androidx.fragment.app.Fragment {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            View inflate = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_nodata, null);
-            inflate.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
-            emptyView.addView(inflate);
+            View noData = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_nodata, null);
+            noData.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+            emptyView.addView(noData);
         }
     }
 

@@ -40,9 +40,8 @@ class HomeDataCallback implements HomeDataListener {
                       ArrayList<Artist> artists,
                       ArrayList<Song> songs,
                       ArrayList<Playlist2> playlists) {
-        Context context = owner.getActivity();
         // With no context the results are dropped and no views are touched.
-        if (context != null) {
+        if (owner.getActivity() != null) {
             if (status.equals("1")) {
                 owner.playlists.addAll(playlists);
                 owner.banners.addAll(banners);

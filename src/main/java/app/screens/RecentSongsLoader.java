@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -28,9 +27,8 @@ class RecentSongsLoader extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
         owner.loadingBar.setVisibility(View.INVISIBLE);
-        Context context = owner.getActivity();
         // With no context the adapter is not built; only the progress bar is hidden.
-        if (context != null) {
+        if (owner.getActivity() != null) {
             owner.songsAdapter = new SongAdapter(owner.getActivity(), owner.songs, new RecentSongClickListener(this), "online");
             owner.recyclerView.setAdapter(owner.songsAdapter);
             owner.updateEmptyState();

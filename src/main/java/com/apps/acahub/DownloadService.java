@@ -61,7 +61,7 @@ public class DownloadService extends Service {
         handler = new Handler(Looper.getMainLooper(), new DownloadHandler(this));
         fileSaver = new DownloadFileSaver(this);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.downloading), NotificationManager.IMPORTANCE_LOW));
         }
         notificationView = new RemoteViews(getPackageName(), R.layout.layout_notification_download);

@@ -2,6 +2,8 @@ package com.apps.acahub;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -44,15 +46,15 @@ public class ForgotPasswordActivity extends androidx.appcompat.app.AppCompatActi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(getString(R.string.loading));
-        ((ImageView) findViewById(R.id.iv)).setColorFilter(-65536);
+        ((ImageView) findViewById(R.id.iv)).setColorFilter(Color.RED);
         TextView textView = (TextView) findViewById(R.id.tv);
         this.sendButton = (Button) findViewById(R.id.button_forgot_send);
         this.emailField = (EditText) findViewById(R.id.et_forgot_email);
-        // Style 1 is Typeface.BOLD, applied on top of the view's current typeface.
-        textView.setTypeface(textView.getTypeface(), 1);
+        // Bold is applied on top of the view's current typeface.
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         this.dialogHelper = new DialogHelper(this);
         this.sendButton.setBackground(this.helper.roundedBackground(getResources().getColor(R.color.colorPrimary)));
-        this.sendButton.setTypeface(this.sendButton.getTypeface(), 1);
+        this.sendButton.setTypeface(this.sendButton.getTypeface(), Typeface.BOLD);
         // The listener holds this activity and calls back into it on click.
         this.sendButton.setOnClickListener(new ForgotPasswordClickListener(this));
     }

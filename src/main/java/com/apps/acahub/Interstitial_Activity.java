@@ -1,5 +1,6 @@
 package com.apps.acahub;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,8 +41,8 @@ public class Interstitial_Activity extends androidx.appcompat.app.AppCompatActiv
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
-        // Color 0 is fully transparent, so the layout behind the WebView shows through.
-        this.webView.setBackgroundColor(0);
+        // Transparent, so the layout behind the WebView shows through.
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         // Loaded from an inline string with no base URL. A null encoding means the WebView's
         // default.
         this.webView.loadData("<html><script src=\"" + AppState.adUrl + "\"></script></html>", "text/html", null);

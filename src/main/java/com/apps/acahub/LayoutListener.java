@@ -34,9 +34,8 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (this.owner.activity.viewPager.getHeight() < BaseActivity.dpToPx(this.owner.activity, 250)) {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.owner.activity.viewPager.getHeight(), this.owner.activity.viewPager.getHeight());
-            // 13 and -1 are the values of RelativeLayout.CENTER_IN_PARENT and RelativeLayout.TRUE,
-            // so the thumbnail is centered.
-            params.addRule(13, -1);
+            // The thumbnail is centered.
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.thumbnail.setLayoutParams(params);
         }
 

@@ -35,13 +35,12 @@ class LoginResultHandler implements app.core.listener.LoginListener {
                 activity.sessionManager.saveLogin(AppState.userProfile, activity.checkBox.isChecked(), activity.passwordInput.getText().toString());
                 activity.sessionManager.setLoggedIn(true);
                 AppState.loggedIn = true;
-                Toast.makeText(activity, activity.getString(R.string.login_success), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                 // With source "app" no MainActivity is started; finishing returns to whatever
                 // screen sits below.
                 if (!activity.source.equals("app")) {
                     Intent mainIntent = new Intent(activity, MainActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                    mainIntent.setFlags(603979776);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(mainIntent);
                 }
                 activity.finish();
@@ -57,7 +56,7 @@ class LoginResultHandler implements app.core.listener.LoginListener {
             target = this.activity;
             text = target.getString(R.string.err_server);
         }
-        Toast.makeText(target, text, 0).show();
+        Toast.makeText(target, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MiniPlayer {
         callStateListener = new PhoneCallStateListener(this);
         queryHandler = new MiniPlayerQueryHandler(this, activity.getContentResolver());
         IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(noisyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(noisyReceiver, filter);

@@ -1,6 +1,7 @@
 package com.apps.acahub;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class PhoneCallStateListener extends PhoneStateListener {
     private final MiniPlayer player;
@@ -15,8 +16,7 @@ class PhoneCallStateListener extends PhoneStateListener {
      */
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
-        // 1 = ringing, 2 = off hook
-        if (state == 1 || (state != 0 && state == 2)) {
+        if (state == TelephonyManager.CALL_STATE_RINGING || (state != TelephonyManager.CALL_STATE_IDLE && state == TelephonyManager.CALL_STATE_OFFHOOK)) {
             player.pauseForCall();
         }
         super.onCallStateChanged(state, incomingNumber);

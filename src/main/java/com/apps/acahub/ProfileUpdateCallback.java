@@ -28,7 +28,7 @@ class ProfileUpdateCallback implements RequestCallback {
                     this.activity.emailEdit.setError(this.activity.getString(R.string.email_already_regis));
                     this.activity.emailEdit.requestFocus();
                     toastMessage = this.activity.getString(R.string.email_already_regis);
-                    Toast.makeText(this.activity, toastMessage, 0).show();
+                    Toast.makeText(this.activity, toastMessage, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -39,6 +39,6 @@ class ProfileUpdateCallback implements RequestCallback {
         } else {
             toastMessage = this.activity.getString(R.string.err_server);
         }
-        Toast.makeText(this.activity, toastMessage, 0).show();
+        Toast.makeText(this.activity, toastMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,7 +31,7 @@ class RatingAddCallback implements core.app.interfaces.RatingCallback {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             // An "already rated" reply leaves local counts alone, so a repeat vote is not counted
             // twice.
             if (!message.contains("already")) {
@@ -48,7 +48,7 @@ class RatingAddCallback implements core.app.interfaces.RatingCallback {
         } else {
             progressDialog.dismiss();
             AppCompatActivity appCompatActivity = activity;
-            Toast.makeText(appCompatActivity, appCompatActivity.getResources().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(appCompatActivity, appCompatActivity.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         activity.dialog.dismiss();
     }

@@ -33,6 +33,6 @@ class RatingSubmitClickListener implements View.OnClickListener {
             baseActivity = activity;
             message = baseActivity.getString(R.string.err_internet_not_conn);
         }
-        Toast.makeText(baseActivity, message, 0).show();
+        Toast.makeText(baseActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

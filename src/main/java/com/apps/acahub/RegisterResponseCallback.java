@@ -34,11 +34,10 @@ class RegisterResponseCallback implements RequestCallback {
             // Code "1" means registration went through: toast the entered email, then return to
             // login.
             if (responseCode.equals("1")) {
-                Toast.makeText(this.activity, "Confirmation Email Sent To " + this.activity.emailEdit.getText().toString(), 0).show();
+                Toast.makeText(this.activity, "Confirmation Email Sent To " + this.activity.emailEdit.getText().toString(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.activity, LoginActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing LoginActivity is reused and
-                // the screens above it are cleared.
-                intent.addFlags(67108864);
+                // An existing LoginActivity is reused and the screens above it are cleared.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "");
                 this.activity.startActivity(intent);
                 this.activity.finish();
@@ -56,7 +55,7 @@ class RegisterResponseCallback implements RequestCallback {
                 this.activity.emailEdit.requestFocus();
             }
         } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.err_server), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.err_server), Toast.LENGTH_SHORT).show();
         }
     }
 }

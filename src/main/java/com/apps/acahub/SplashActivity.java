@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
                             dialogHelper.getPassword(),
                             "", "", "", "", null)).execute(new String[0]);
         } else {
-            Toast.makeText(this, getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
                             username, password,
                             "", "", "", "", null)).execute(new String[0]);
         } else {
-            Toast.makeText(this, getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (this.api.isNetworkAvailable()) {
                     new VerifyEmailTask(this, deepLinkData).execute(new String[0]);
                 } else {
-                    Toast.makeText(this, getString(R.string.err_internet_not_conn), 0).show();
+                    Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
                 }
             }
         }

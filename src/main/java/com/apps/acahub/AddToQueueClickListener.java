@@ -32,8 +32,7 @@ class AddToQueueClickListener implements View.OnClickListener {
                 Toast.makeText(this.activity, this.activity.getString(R.string.queue_updated), Toast.LENGTH_SHORT).show();
             }
         } else {
-            SongByOFFPlaylistActivity songByOFFPlaylistActivity = this.activity;
-            Toast.makeText(songByOFFPlaylistActivity, songByOFFPlaylistActivity.getString(R.string.no_songs_to_add_queue), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.no_songs_to_add_queue), Toast.LENGTH_SHORT).show();
         }
     }
 }

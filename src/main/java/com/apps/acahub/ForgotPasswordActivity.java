@@ -75,9 +75,8 @@ public class ForgotPasswordActivity extends androidx.appcompat.app.AppCompatActi
      * as typed, untrimmed, with page 0 and every other argument empty.
      */
     final void sendPasswordReset() {
-        ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(this);
         // The task gets no execute arguments, because all its input travels in the request built
         // here.
-        new StatusTask(forgotPasswordCallback, this.helper.buildRequest("forgot_pass", 0, "", "", "", "", "", "", "", "", "", this.emailField.getText().toString(), "", "", "", "", "", null)).execute(new String[0]);
+        new StatusTask(new ForgotPasswordCallback(this), this.helper.buildRequest("forgot_pass", 0, "", "", "", "", "", "", "", "", "", this.emailField.getText().toString(), "", "", "", "", "", null)).execute(new String[0]);
     }
 }

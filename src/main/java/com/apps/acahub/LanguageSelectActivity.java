@@ -103,27 +103,24 @@ public class LanguageSelectActivity extends androidx.appcompat.app.AppCompatActi
 
     // The counter label reads "Selected : N"; N is moved up or down by one
     public static void updateSelectedCount(String type) {
-        TextView textView;
         StringBuilder stringBuilder;
         int selectedCount;
 
         // Any type other than "+" decrements. For example, "Selected : 3" with "-" becomes
         // "Selected : 2".
         if (type.equals("+")) {
-            textView = selectedCountView;
             stringBuilder = new StringBuilder();
             stringBuilder.append("Selected : ");
             // The count lives only in the label text. The label must read exactly "Selected : "
             // followed by an integer for this parse to work.
             selectedCount = Integer.valueOf(selectedCountView.getText().toString().replace("Selected : ", "")).intValue() + 1;
         } else {
-            textView = selectedCountView;
             stringBuilder = new StringBuilder();
             stringBuilder.append("Selected : ");
             selectedCount = Integer.valueOf(selectedCountView.getText().toString().replace("Selected : ", "")).intValue() - 1;
         }
         stringBuilder.append(String.valueOf(selectedCount));
-        textView.setText(stringBuilder.toString());
+        selectedCountView.setText(stringBuilder.toString());
     }
 
     /**
@@ -132,8 +129,7 @@ public class LanguageSelectActivity extends androidx.appcompat.app.AppCompatActi
      */
     final void loadCategories() {
         if (this.helper.isNetworkAvailable()) {
-            LanguageSelectCategoryCallback categoryListCallback = new LanguageSelectCategoryCallback(this);
-            new CategoryListTask(categoryListCallback, this.helper.buildRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
+            new CategoryListTask(new LanguageSelectCategoryCallback(this), this.helper.buildRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
             return;
         }
         // Without a network no request is made, and the empty view shows the connection error

@@ -1,6 +1,5 @@
 package com.apps.acahub;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -25,7 +24,6 @@ class LoginResultHandler implements app.core.listener.LoginListener {
     @Override
     public void onLoginResult(String resultStatus, String verifStatus, String message, String firstName, String lastName) {
         activity.progressDialog.dismiss();
-        Activity target;
         String text;
         if (resultStatus.equals("1")) {
             if (verifStatus.equals("1")) {
@@ -46,17 +44,14 @@ class LoginResultHandler implements app.core.listener.LoginListener {
                 activity.finish();
                 return;
             } else if (message.contains("not verified")) {
-                target = this.activity;
                 text = "Email Not Verified\nVerification Link Sent To " + this.activity.emailInput.getText().toString();
             } else {
-                target = this.activity;
-                text = target.getString(R.string.email_pass_nomatch);
+                text = this.activity.getString(R.string.email_pass_nomatch);
             }
         } else {
-            target = this.activity;
-            text = target.getString(R.string.err_server);
+            text = this.activity.getString(R.string.err_server);
         }
-        Toast.makeText(target, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

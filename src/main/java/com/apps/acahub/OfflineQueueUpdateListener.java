@@ -18,8 +18,7 @@ class OfflineQueueUpdateListener implements DialogInterface.OnClickListener {
         // unchanged.
         AppState.queue.clear();
         AppState.queue.addAll(activity.songList);
-        SongByOFFPlaylistActivity songActivity = activity;
-        Toast.makeText(songActivity, songActivity.getString(R.string.queue_updated), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.queue_updated), Toast.LENGTH_SHORT).show();
         // An empty Playlist on the bus acts only as a change signal.
         com.apps.utils.GlobalBus.getBus().post(new app.music.item.Playlist("", "", null));
         // Then runs the ad check through adManager ("Ads" skips its item listener).

@@ -3,7 +3,6 @@ package com.apps.acahub;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.apps.utils.AppState;
 
@@ -47,8 +46,7 @@ class RatingAddCallback implements core.app.interfaces.RatingCallback {
             }
         } else {
             progressDialog.dismiss();
-            AppCompatActivity appCompatActivity = activity;
-            Toast.makeText(appCompatActivity, appCompatActivity.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         activity.dialog.dismiss();
     }

@@ -18,21 +18,18 @@ class RatingSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseActivity baseActivity;
         String message;
         // Zero stars asks for a selection, and being offline shows a connection error. Only a real
         // submit skips the toast.
         if (ratingBar.getRating() == 0.0f) {
-            baseActivity = activity;
-            message = baseActivity.getString(R.string.select_rating);
+            message = activity.getString(R.string.select_rating);
         } else if (activity.utils.isNetworkAvailable()) {
             // Half stars are truncated, so 3.5 submits "3".
             activity.submitRating(String.valueOf((int) ratingBar.getRating()));
             return;
         } else {
-            baseActivity = activity;
-            message = baseActivity.getString(R.string.err_internet_not_conn);
+            message = activity.getString(R.string.err_internet_not_conn);
         }
-        Toast.makeText(baseActivity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

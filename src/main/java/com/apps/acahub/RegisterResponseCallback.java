@@ -1,8 +1,6 @@
 package com.apps.acahub;
 
 import android.content.Intent;
-import android.content.res.Resources;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import app.listener.RequestCallback;
@@ -28,9 +26,6 @@ class RegisterResponseCallback implements RequestCallback {
         this.activity.progressDialog.dismiss();
         // Only "1" counts as a server answer. Any other value gets the generic server error toast.
         if (responseSuccess.equals("1")) {
-            EditText editText;
-            Resources resources;
-            int stringResId;
             // Code "1" means registration went through: toast the entered email, then return to
             // login.
             if (responseCode.equals("1")) {
@@ -42,16 +37,10 @@ class RegisterResponseCallback implements RequestCallback {
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } else if (responseMessage.contains("already")) {
-                editText = this.activity.emailEdit;
-                resources = this.activity.getResources();
-                stringResId = R.string.email_already_regis;
-                editText.setError(resources.getString(stringResId));
+                this.activity.emailEdit.setError(this.activity.getResources().getString(R.string.email_already_regis));
                 this.activity.emailEdit.requestFocus();
             } else if (responseMessage.contains("Invalid email format")) {
-                editText = this.activity.emailEdit;
-                resources = this.activity.getResources();
-                stringResId = R.string.error_invalid_email;
-                editText.setError(resources.getString(stringResId));
+                this.activity.emailEdit.setError(this.activity.getResources().getString(R.string.error_invalid_email));
                 this.activity.emailEdit.requestFocus();
             }
         } else {

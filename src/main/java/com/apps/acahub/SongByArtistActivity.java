@@ -169,8 +169,7 @@ public class SongByArtistActivity extends BaseActivity {
                 cacheKey = "artist"+artist.getName()+sortOrder+filter;
                     // Only spaces in the name are encoded, so "Foo Bar" is sent as "Foo%20Bar".
                     // Other characters go through unchanged.
-                    okhttp3.RequestBody cacheRequest = apiHelper.buildRequest("artist_name_songs", page, "", "", filter, sortOrder, "", "",artist.getName().replace(" ","%20"), "", "", "", "", "","","","", null);
-                    new SongListTask(new SongListCallback(this),cacheRequest).execute();
+                    new SongListTask(new SongListCallback(this),apiHelper.buildRequest("artist_name_songs", page, "", "", filter, sortOrder, "", "",artist.getName().replace(" ","%20"), "", "", "", "", "","","","", null)).execute();
         }else{
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();

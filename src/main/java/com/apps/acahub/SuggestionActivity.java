@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.listener.RequestCallback;
 import app.task.ResultStatusTask;
 
 import com.apps.utils.AppState;
@@ -150,11 +149,10 @@ public class SuggestionActivity extends AppCompatActivity {
 
     public void submitSuggestion() {
         if(uiHelper.isNetworkAvailable()) {
-            RequestCallback requestCallback = new SuggestionCallback(this);
             // Needs a non-null AppState.userProfile; SubmitClickListener calls this only when
             // AppState.loggedIn is true. Only the title, user id, description and image file are
             // filled; the other positional fields stay empty.
-            new ResultStatusTask(requestCallback, uiHelper.buildRequest("song_suggest", 0, "", "", "",
+            new ResultStatusTask(new SuggestionCallback(this), uiHelper.buildRequest("song_suggest", 0, "", "", "",
                     "", "", "", "", "", "", "", "",
                     titleView.getText().toString(), "", AppState.userProfile.getId(), descView.getText().toString(), new File(imagePath))).execute();
         }else{

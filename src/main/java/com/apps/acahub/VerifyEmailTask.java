@@ -25,8 +25,7 @@ class VerifyEmailTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            String apiKey = AppState.SERVER_URL;
-            String payload = RequestSender.send(apiKey, this.activity.api.buildRequest("user_verification", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", this.uri.getQueryParameter("id"), "", null));
+            String payload = RequestSender.send(AppState.SERVER_URL, this.activity.api.buildRequest("user_verification", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", this.uri.getQueryParameter("id"), "", null));
             // Reads the first object of the "ONLINE_MP3" array; a missing key throws, is only
             // logged, and leaves the activity fields as they were.
             JSONObject jsonObject = (new JSONObject(payload)).getJSONArray("ONLINE_MP3").getJSONObject(0);
@@ -45,23 +44,19 @@ class VerifyEmailTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        SplashActivity context;
         String message;
         // "1" means verified and leads to a login. A message containing "Already" picks the
         // already-verified text.
         if (this.activity.pendingUrl.equals("1")) {
             this.activity.loginWithCredentials();
             if (this.activity.pendingName.contains("Already")) {
-                context = this.activity;
                 message = "Email Already Verified";
             } else {
-                context = this.activity;
                 message = "Email Succesfully Verified";
             }
         } else {
-            context = this.activity;
             message = "Email Verification Failed";
         }
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

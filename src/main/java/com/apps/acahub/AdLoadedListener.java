@@ -8,9 +8,9 @@ class AdLoadedListener implements com.google.android.gms.ads.initialization.OnIn
     }
 
     /**
-     * Receives the loaded ad and ignores it; nothing is stored.
+     * Receives the initialization status and ignores it; nothing is stored.
      */
     @Override
-    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus ad) {
+    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
     }
 }

@@ -31,8 +31,8 @@ class DownloadHandler implements Handler.Callback {
             case 1:
                 // obj is a whole-number percentage string, such as "42", from
                 // DownloadProgressListener.
-                int downloadProgess = Integer.parseInt(message.obj.toString());
-                this.service.notificationView.setProgressBar(R.id.progress, 100, downloadProgess, false);
+                int downloadProgress = Integer.parseInt(message.obj.toString());
+                this.service.notificationView.setProgressBar(R.id.progress, 100, downloadProgress, false);
                 break;
             case 2:
                 try {

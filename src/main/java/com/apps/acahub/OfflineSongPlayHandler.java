@@ -12,7 +12,7 @@ class OfflineSongPlayHandler implements app.listener.ItemClickListener {
     }
 
     @Override
-    public void onClick(int position, String songId) {
+    public void onClick(int position, String type) {
         // Marks the queue as offline, unlike SongPlayHandler, which sets true.
         AppState.isOnline = false;
         // Both handlers share queueSource. A matching id skips the rebuild even if the

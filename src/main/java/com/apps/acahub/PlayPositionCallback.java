@@ -17,7 +17,7 @@ class PlayPositionCallback implements ItemClickListener {
     }
 
     @Override
-    public void onClick(int position, String errMsg) {
+    public void onClick(int position, String type) {
         AppState.isOnline = true;
         // The queue is rebuilt only when it came from another list; a tap within the same list
         // only moves the index.

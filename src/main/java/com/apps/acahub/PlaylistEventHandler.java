@@ -14,7 +14,7 @@ class PlaylistEventHandler implements app.music.interfaces.ListEventHandler {
 
     @Override
     public void onItemClick(int position) {
-        // Selection goes by position only, so an empty song id is passed.
+        // Selection goes by position only, so an empty type is passed.
         activity.player.onClick(position, "");
     }
 }

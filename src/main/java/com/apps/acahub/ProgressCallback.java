@@ -3,7 +3,7 @@ package com.apps.acahub;
 import app.music.interfaces.ListEventHandler;
 
 /**
- * Passes list progress to apiHelper.notifyAndShowAd with an empty second argument.
+ * Passes the tapped position to apiHelper.notifyAndShowAd with an empty second argument.
  */
 class ProgressCallback implements ListEventHandler {
     final SongByArtistActivity activity;
@@ -17,7 +17,7 @@ class ProgressCallback implements ListEventHandler {
     }
 
     @Override
-    public void onItemClick(int progress) {
-       activity.apiHelper.notifyAndShowAd(progress, "");
+    public void onItemClick(int position) {
+       activity.apiHelper.notifyAndShowAd(position, "");
     }
 }

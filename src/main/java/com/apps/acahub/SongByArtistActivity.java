@@ -95,8 +95,8 @@ public class SongByArtistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout is inflated into the base activity's content frame, so super.onCreate must
         // run before this lookup.
-        FrameLayout res = (FrameLayout) findViewById(R.id.content_frame);
-        getLayoutInflater().inflate(R.layout.activity_song_by_artist, res);
+        FrameLayout frame = (FrameLayout) findViewById(R.id.content_frame);
+        getLayoutInflater().inflate(R.layout.activity_song_by_artist, frame);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         // The artist must arrive as the Serializable extra "item", because its name and stats are

@@ -12,7 +12,7 @@ class SongPlayHandler implements app.listener.ItemClickListener {
     }
 
     @Override
-    public void onClick(int position, String songId) {
+    public void onClick(int position, String type) {
         // Marks the queue as coming from an online user playlist, unlike the offline handler.
         AppState.isOnline = true;
         // The queue is rebuilt only for a different playlist. Picking again in the same playlist

@@ -11,9 +11,9 @@ class OfflineQueueConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Saves the queue under the repository id while the activity is still alive, then closes
+        // Saves the queue under the playlist id while the activity is still alive, then closes
         // it.
-        activity.playbackStore.saveQueue(activity.songRepository.getId(), false);
+        activity.database.saveQueue(activity.playlist.getId(), false);
         activity.finish();
     }
 }

@@ -38,11 +38,11 @@ import java.util.ArrayList;
  */
 public class SongByOFFPlaylistActivity extends BaseActivity {
 
-    AppSettings playbackStore;
+    AppSettings database;
     /**
      * The playlist shown.
      */
-    Playlist songRepository;
+    Playlist playlist;
     String playlistId;
     ArrayList<Song> songList;
     OfflineAdapter adapter;
@@ -66,9 +66,9 @@ public class SongByOFFPlaylistActivity extends BaseActivity {
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         baseToolbar.setVisibility(View.GONE);
 
-        songRepository = (Playlist) getIntent().getSerializableExtra("item");
-        playlistId = songRepository.getId();
-        playbackStore = new AppSettings(this);
+        playlist = (Playlist) getIntent().getSerializableExtra("item");
+        playlistId = playlist.getId();
+        database = new AppSettings(this);
         itemClickListener = new OfflineSongPlayHandler(this);
         adManager = new MusicUtils(this, itemClickListener);
         adManager.applyRtlLayout(getWindow());
@@ -83,7 +83,7 @@ public class SongByOFFPlaylistActivity extends BaseActivity {
         backgroundImageView = (ImageView) findViewById(R.id.iv_playlist_bg);
         coverImageView = (ImageView) findViewById(R.id.iv_playlist_cover);
         titleTextView = (TextView) findViewById(R.id.tv_playlist_name);
-        titleTextView.setText(songRepository.getTitle());
+        titleTextView.setText(playlist.getTitle());
         emptyTextView = (TextView) findViewById(R.id.tv_empty_playlist);
         findViewById(R.id.button_add_queue).setOnClickListener(new AddToQueueClickListener(this));
         findViewById(R.id.button_add_songs).setOnClickListener(new OfflineAddSongsClickListener(this));
@@ -110,7 +110,7 @@ public class SongByOFFPlaylistActivity extends BaseActivity {
      */
     void loadSongs() {
         songList.clear();
-        songList.addAll(playbackStore.getPlaylistSongs(playlistId));
+        songList.addAll(database.getPlaylistSongs(playlistId));
         adapter.notifyDataSetChanged();
         if (songList.size() > 0) {
             songsRecycler.setVisibility(View.VISIBLE);

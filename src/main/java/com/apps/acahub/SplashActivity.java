@@ -15,8 +15,8 @@ import com.apps.utils.MusicUtils;
 public class SplashActivity extends AppCompatActivity {
     String username;
     String password;
-    String pendingName;
-    String pendingUrl;
+    String verifyMessage;
+    String verifySuccess;
     MusicUtils api;
     DialogHelper dialogHelper;
     AppSettings settings;

@@ -29,10 +29,10 @@ class VerifyEmailTask extends AsyncTask<String, String, String> {
             // Reads the first object of the "ONLINE_MP3" array; a missing key throws, is only
             // logged, and leaves the activity fields as they were.
             JSONObject jsonObject = (new JSONObject(payload)).getJSONArray("ONLINE_MP3").getJSONObject(0);
-            // The "success" flag and "msg" text land in pendingUrl and pendingName, which
+            // The "success" flag and "msg" text land in verifySuccess and verifyMessage, which
             // onPostExecute reads.
-            this.activity.pendingUrl = jsonObject.getString("success");
-            this.activity.pendingName = jsonObject.getString("msg");
+            this.activity.verifySuccess = jsonObject.getString("success");
+            this.activity.verifyMessage = jsonObject.getString("msg");
             this.activity.username = jsonObject.getString("email");
             this.activity.password = jsonObject.getString("password");
         } catch (Exception e) {
@@ -47,9 +47,9 @@ class VerifyEmailTask extends AsyncTask<String, String, String> {
         String message;
         // "1" means verified and leads to a login. A message containing "Already" picks the
         // already-verified text.
-        if (this.activity.pendingUrl.equals("1")) {
+        if (this.activity.verifySuccess.equals("1")) {
             this.activity.loginWithCredentials();
-            if (this.activity.pendingName.contains("Already")) {
+            if (this.activity.verifyMessage.contains("Already")) {
                 message = "Email Already Verified";
             } else {
                 message = "Email Succesfully Verified";

@@ -39,25 +39,25 @@ public class LanguageSelectActivity extends androidx.appcompat.app.AppCompatActi
     FrameLayout emptyContainer;
     String errorMessage;
     GridLayoutManager layoutManager;
-    Boolean initialized;
-    Boolean loading;
+    Boolean isLoading;
+    Boolean reachedEnd;
     Boolean refreshed;
     CircularProgressBar progressBar;
     DialogHelper dialogHelper;
     LanguageAdapter adapter;
     RecyclerView categoryList;
     int page;
-    int spare;
-    String pendingText;
+    int languageIndex;
+    String selectedLanguages;
     MusicUtils helper;
 
     /**
-     * Loading starts at page 1, with the initialized, loading and refreshed flags all false.
+     * Loading starts at page 1, with the isLoading, reachedEnd and refreshed flags all false.
      */
     public LanguageSelectActivity() {
-        this.initialized = Boolean.valueOf(false);
+        this.isLoading = Boolean.valueOf(false);
         this.page = 1;
-        this.loading = Boolean.valueOf(false);
+        this.reachedEnd = Boolean.valueOf(false);
         this.refreshed = Boolean.valueOf(false);
     }
 

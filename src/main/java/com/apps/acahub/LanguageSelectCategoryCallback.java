@@ -52,8 +52,8 @@ class LanguageSelectCategoryCallback implements CategoryListCallback {
 
                     activity.errorMessage = activity.getString(R.string.err_no_cat_found);
                     // An empty page ends paging, because the scroll listener refuses to load while
-                    // loading is true.
-                    activity.loading = true;
+                    // reachedEnd is true.
+                    activity.reachedEnd = true;
                     activity.updateEmptyState();
                 }
             } else {
@@ -64,7 +64,7 @@ class LanguageSelectCategoryCallback implements CategoryListCallback {
 
             activity.progressBar.setVisibility(View.GONE);
             // Cleared on every path, so the scroll listener can request the next page.
-            activity.initialized = false;
+            activity.isLoading = false;
         }
     }
 }

@@ -22,22 +22,22 @@ class LanguageSelectContinueListener implements View.OnClickListener {
         // The counter label must read "Selected : N" with an integer N. Otherwise valueOf throws
         // NumberFormatException. For example, "Selected : 3" gives 3.
         if (Integer.valueOf(LanguageSelectActivity.selectedCountView.getText().toString().replace("Selected : ", "")) > 0) {
-            activity.pendingText = "";
+            activity.selectedLanguages = "";
 
             // Join the names of all selected languages into a comma-separated list
-            for (activity.spare = 0; activity.spare < activity.adapter.getItemCount(); ++activity.spare) {
+            for (activity.languageIndex = 0; activity.languageIndex < activity.adapter.getItemCount(); ++activity.languageIndex) {
 
                 // " Songs" is dropped from each name, so "A Songs" and "B Songs" are saved as
                 // "A,B".
-                if (activity.adapter.getLanguage(activity.spare).isSelected()) {
-                    if (activity.pendingText.equals(""))
-                        activity.pendingText = activity.adapter.getLanguage(activity.spare).getName().replace(" Songs", "");
+                if (activity.adapter.getLanguage(activity.languageIndex).isSelected()) {
+                    if (activity.selectedLanguages.equals(""))
+                        activity.selectedLanguages = activity.adapter.getLanguage(activity.languageIndex).getName().replace(" Songs", "");
                     else
-                        activity.pendingText = activity.pendingText.toString() + "," + activity.adapter.getLanguage(activity.spare).getName().replace(" Songs", "");
+                        activity.selectedLanguages = activity.selectedLanguages + "," + activity.adapter.getLanguage(activity.languageIndex).getName().replace(" Songs", "");
                 }
             }
 
-            activity.dialogHelper.save(activity.pendingText);
+            activity.dialogHelper.save(activity.selectedLanguages);
 
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);

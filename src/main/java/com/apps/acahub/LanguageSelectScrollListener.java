@@ -22,12 +22,12 @@ class LanguageSelectScrollListener extends EndlessScrollListener {
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
 
-        // loading becomes true once an empty page arrives, which stops further paging.
-        if (!activity.loading && !activity.initialized) {
+        // reachedEnd becomes true once an empty page arrives, which stops further paging.
+        if (!activity.reachedEnd && !activity.isLoading) {
 
             // LanguageSelectCategoryCallback.onResult clears this flag again, allowing the next
             // page.
-            activity.initialized = true;
+            activity.isLoading = true;
             new Handler().postDelayed(new LanguageSelectLoadRunnable(this), 0);
         }
     }

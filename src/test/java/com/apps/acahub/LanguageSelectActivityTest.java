@@ -43,7 +43,7 @@ public class LanguageSelectActivityTest {
             a.categoryList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             a.categoryList.layout(0, 0, 1080, 1920);
-            return a.loading;
+            return a.reachedEnd;
         });
     }
 

@@ -24,7 +24,7 @@ class ArtistFilterMenuListener implements PopupMenu.OnMenuItemClickListener {
         // Clear the list and loading flags first, or page 1 of the new filter would be appended to
         // old results.
         activity.songs.clear();
-        activity.isRefreshing = activity.isLoading = activity.adapterReady = false;
+        activity.isLoading = activity.reachedEnd = activity.adapterReady = false;
         activity.page = 1;
         activity.filterView.setText(String.valueOf(item.getTitle()).replace(" Songs", ""));
         activity.loadArtistSongs();

@@ -22,7 +22,7 @@ class ArtistSortMenuListener implements PopupMenu.OnMenuItemClickListener {
 
         // Reset the list and flags before reloading, so old rows are not mixed with the new order.
         activity.songs.clear();
-        activity.isRefreshing = activity.isLoading = activity.adapterReady = false;
+        activity.isLoading = activity.reachedEnd = activity.adapterReady = false;
         activity.page = 1;
         activity.sortView.setText(String.valueOf(item.getTitle()));
         activity.loadArtistSongs();

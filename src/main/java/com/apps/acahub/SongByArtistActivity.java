@@ -68,7 +68,7 @@ public class SongByArtistActivity extends BaseActivity {
      */
     int page=1;
     String cacheKey="";
-    Boolean isLoading = false,adapterReady=false, isRefreshing = false;
+    Boolean reachedEnd = false,adapterReady=false, isLoading = false;
     ArrayList<Category> categories;
 
 

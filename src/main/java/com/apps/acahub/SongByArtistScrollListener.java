@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.apps.utils.EndlessScrollListener;
 
 /**
- * Endless-scroll pager for an artist's songs; isRefreshing keeps one load in flight at a time.
+ * Endless-scroll pager for an artist's songs; isLoading keeps one load in flight at a time.
  */
 class SongByArtistScrollListener extends EndlessScrollListener {
 
@@ -22,10 +22,10 @@ class SongByArtistScrollListener extends EndlessScrollListener {
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
 
-        if (!activity.isLoading && !activity.isRefreshing) {
+        if (!activity.reachedEnd && !activity.isLoading) {
 
             // Set before posting, so further scroll events do not queue duplicate loads.
-            activity.isRefreshing = true;
+            activity.isLoading = true;
             // The delay of 0 runs the load as a later message on this thread, outside the scroll
             // callback.
             new Handler().postDelayed(new ArtistLoadRunnable(this), 0);

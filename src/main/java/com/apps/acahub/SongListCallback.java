@@ -49,8 +49,8 @@ class SongListCallback implements app.listener.SongListCallback {
                 activity.showSongList();
             } else {
                 activity.errorMessage = activity.getString(R.string.err_no_songs_found);
-                // An empty page sets isLoading to true; a server error does not.
-                activity.isLoading = true;
+                // An empty page sets reachedEnd to true; a server error does not.
+                activity.reachedEnd = true;
                 activity.updateEmptyState();
             }
         } else {
@@ -58,7 +58,7 @@ class SongListCallback implements app.listener.SongListCallback {
             activity.updateEmptyState();
         }
         // Cleared on every outcome.
-        activity.isRefreshing = false;
+        activity.isLoading = false;
     }
 
     @Override

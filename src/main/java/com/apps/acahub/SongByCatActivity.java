@@ -58,7 +58,7 @@ public class SongByCatActivity extends BaseActivity {
      * Names the play queue this list builds; the type is part of it, so an album and a category
      * with the same id keep apart queues.
      */
-    String categoryId;
+    String listId;
     String errorMessage = "";
     int page = 1;
     boolean isLoading = false, isPaging = false, reachedEnd = false;
@@ -76,7 +76,7 @@ public class SongByCatActivity extends BaseActivity {
         id = intent.getStringExtra("id");
         name = intent.getStringExtra("name");
         isPush = intent.getBooleanExtra("isPush", false);
-        categoryId = type + id;
+        listId = type + id;
 
         apiHelper = new MusicUtils(this, new SongByCatItemClickListener(this));
         apiHelper.applyRtlLayout(getWindow());
@@ -108,7 +108,7 @@ public class SongByCatActivity extends BaseActivity {
             }
             reachedEnd = true;
             errorMessage = getString(R.string.err_no_songs_found);
-            loadSongs();
+            showSongs();
         } else {
             songList.addOnScrollListener(new SongByCatScrollListener(this, layoutManager));
             refreshSongs();
@@ -147,7 +147,7 @@ public class SongByCatActivity extends BaseActivity {
     /**
      * Shows the songs loaded so far: the first call attaches the adapter, later calls refresh it.
      */
-    final void loadSongs() {
+    final void showSongs() {
         if (searchAdapter == null) {
             searchAdapter = new SongAdapter(this, songs, new SongByCatItemHandler(this), "online");
             songList.setAdapter(searchAdapter);

@@ -25,10 +25,10 @@ class SongByCatItemClickListener implements ItemClickListener {
 
         // The queue is rebuilt only when another category was queued; the same category keeps its
         // queue as it is.
-        if (!AppState.queueSource.equals(activity.categoryId)) {
+        if (!AppState.queueSource.equals(activity.listId)) {
             AppState.queue.clear();
             AppState.queue.addAll(activity.songs);
-            AppState.queueSource = activity.categoryId;
+            AppState.queueSource = activity.listId;
             AppState.queueChanged = true;
         }
         // The position indexes into AppState.queue, which mirrors activity.songs for this

@@ -49,7 +49,7 @@ class SongByCatSongCallback implements SongListCallback {
 
                 // Keep the playing queue in sync when this category is the one being played
                 if (activity.isPaging)
-                    if (AppState.queueSource.equals(activity.categoryId)) {
+                    if (AppState.queueSource.equals(activity.listId)) {
 
                         // Rebuild from every loaded song, so queue positions stay the same as the
                         // list positions.
@@ -67,7 +67,7 @@ class SongByCatSongCallback implements SongListCallback {
 
                 // The counter advances only after a non-empty page.
                 ++activity.page;
-                activity.loadSongs();
+                activity.showSongs();
             } else {
 
                 activity.errorMessage = activity.getString(R.string.err_no_songs_found);

@@ -63,7 +63,7 @@ public class MiniPlayer {
         } else {
             state = PlayerState.PAUSED;
         }
-        switch (PlayerStateSwitchMap.$SwitchMap$com$apps$acahub$MiniPlayer$PlayerState[state.ordinal()]) {
+        switch (PlayerStateSwitchMap.caseNumbers[state.ordinal()]) {
             case 2:
                 activity.miniProgress.setVisibility(View.VISIBLE);
                 activity.miniPlay.setVisibility(View.INVISIBLE);

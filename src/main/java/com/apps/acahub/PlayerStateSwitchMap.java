@@ -7,25 +7,25 @@ class PlayerStateSwitchMap {
     /**
      * Sized to the enum so every ordinal has a slot. Unset slots stay 0 and match no case.
      */
-    static final int[] $SwitchMap$com$apps$acahub$MiniPlayer$PlayerState = new int[MiniPlayer.PlayerState.values().length];
+    static final int[] caseNumbers = new int[MiniPlayer.PlayerState.values().length];
 
     static {
         // Each entry is guarded alone. If a constant is absent at runtime, that slot stays 0 and
         // class loading still succeeds.
         try {
-            $SwitchMap$com$apps$acahub$MiniPlayer$PlayerState[MiniPlayer.PlayerState.INIT.ordinal()] = 1;
+            caseNumbers[MiniPlayer.PlayerState.INIT.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$apps$acahub$MiniPlayer$PlayerState[MiniPlayer.PlayerState.PREPARED.ordinal()] = 2;
+            caseNumbers[MiniPlayer.PlayerState.PREPARED.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$apps$acahub$MiniPlayer$PlayerState[MiniPlayer.PlayerState.PLAYING.ordinal()] = 3;
+            caseNumbers[MiniPlayer.PlayerState.PLAYING.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$apps$acahub$MiniPlayer$PlayerState[MiniPlayer.PlayerState.PAUSED.ordinal()] = 4;
+            caseNumbers[MiniPlayer.PlayerState.PAUSED.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
     }

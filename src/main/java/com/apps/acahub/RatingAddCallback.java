@@ -41,7 +41,7 @@ class RatingAddCallback implements core.app.interfaces.RatingCallback {
                 int rateCount = totalRate.isEmpty() ? 0 : Integer.parseInt(totalRate);
                 AppState.queue.get(activity.viewPager.getCurrentItem()).setTotalRate(String.valueOf(rateCount + 1));
                 // rating is the server's average. ratingValue is this user's own submitted value.
-                AppState.queue.get(activity.viewPager.getCurrentItem()).setUserRating(String.valueOf(ratingValue));
+                AppState.queue.get(activity.viewPager.getCurrentItem()).setUserRating(ratingValue);
                 activity.ratingBar.setRating(rating);
             }
         } else {

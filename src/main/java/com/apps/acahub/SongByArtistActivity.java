@@ -179,7 +179,7 @@ public class SongByArtistActivity extends BaseActivity {
 
     private void loadCategories(){
         if(apiHelper.isNetworkAvailable()){
-            new CategoryListTask(new SongByArtistCategoryCallback(this),apiHelper.buildRequest("cat_by_artist", 0, "", "", "", "", "", "","" + artist.getName().replace(" ","%20"), "", "", "", "", "","","","", null)).execute("0");
+            new CategoryListTask(new SongByArtistCategoryCallback(this),apiHelper.buildRequest("cat_by_artist", 0, "", "", "", "", "", "",artist.getName().replace(" ","%20"), "", "", "", "", "","","","", null)).execute("0");
         }
     }
 

@@ -9,9 +9,9 @@ class LanguageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final LanguageSelectActivity activity;
 
-    LanguageSpanSizeLookup(LanguageSelectActivity context) {
+    LanguageSpanSizeLookup(LanguageSelectActivity activity) {
 
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override

@@ -31,7 +31,7 @@ class BaseMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.O
                 this.activity.startActivity(intent);
                 break;
             case R.id.popup_youtube:
-                intent = new Intent("android.intent.action.SEARCH");
+                intent = new Intent(Intent.ACTION_SEARCH);
                 intent.setPackage("com.google.android.youtube");
                 // The query is "title - artist" of the queue entry at the pager's current page, so
                 // pager index and queue index must match.

@@ -3,6 +3,7 @@ package com.apps.acahub;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 class BecomingNoisyReceiver extends BroadcastReceiver {
     private final MiniPlayer player;
@@ -15,7 +16,7 @@ class BecomingNoisyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Pauses only for the becoming-noisy broadcast, such as headphones unplugged. Null intents
         // and other actions are ignored.
-        if (intent != null && "android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
+        if (intent != null && AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
             player.pausePlayback();
         }
     }

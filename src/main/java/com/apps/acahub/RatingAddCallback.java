@@ -3,7 +3,6 @@ package com.apps.acahub;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-
 import com.apps.utils.AppState;
 
 /**

@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;

@@ -36,12 +36,12 @@ class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // characters percent-encoded. For example "A B - C" becomes "A+B+-+C".
                 Matcher m = Patterns.WEB_URL.matcher(this.adapter.songs.get(this.position).getLink());
                 if (m.find()) {
-                    youtubeIntent = new Intent("android.intent.action.VIEW");
+                    youtubeIntent = new Intent(Intent.ACTION_VIEW);
                     url = m.group();
                 } else {
                     url = "https://www.youtube.com/results?search_query=" + Uri.encode(this.adapter.songs.get(this.position).getArtist() + " - " + this.adapter.songs.get(this.position).getTitle(), " ");
                     url = url.replace(" ", "+");
-                    youtubeIntent = new Intent("android.intent.action.VIEW");
+                    youtubeIntent = new Intent(Intent.ACTION_VIEW);
                 }
                 youtubeIntent.setData(Uri.parse(url));
                 this.adapter.context.startActivity(youtubeIntent);

@@ -604,16 +604,16 @@ public class MusicUtils {
 
     public void shareSong(Song song, Boolean asLink) {
         if (asLink) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", "https://songs.example/music.php/?id=" + song.getId());
+            intent.putExtra(Intent.EXTRA_TEXT, "https://songs.example/music.php/?id=" + song.getId());
             this.context.startActivity(intent);
             return;
         }
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("audio/mp3");
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(song.getUrl()));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(song.getUrl()));
             this.context.startActivity(Intent.createChooser(shareIntent, this.context.getResources().getString(R.string.share_song)));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -621,7 +621,7 @@ public class MusicUtils {
     }
 
     public int getScreenWidth() {
-        Display defaultDisplay = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         point.x = defaultDisplay.getWidth();
         point.y = defaultDisplay.getHeight();
